@@ -1,0 +1,32 @@
+package com.example.goetyastrology;
+
+import com.example.goetyastrology.astrology.ModAttributes;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+/** The mod's entry point: creates and registers every DeferredRegister on the mod bus. */
+@Mod(GoetyAstrology.MODID)
+@Mod.EventBusSubscriber(modid = "goety_astrology", bus = Mod.EventBusSubscriber.Bus.MOD)
+public class GoetyAstrology {
+
+    public static final String MODID = "goety_astrology";
+
+    public GoetyAstrology() {
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        ModItems.ITEMS.register(modBus);
+        ModParticles.PARTICLES.register(modBus);
+        ModAttributes.ATTRIBUTES.register(modBus);
+    }
+
+    /** Players carry both astrology attributes, so the constellation bonuses have an instance to modify. */
+    @SubscribeEvent
+    public static void onAttributeModification(EntityAttributeModificationEvent event) {
+        event.add(EntityType.f_20532_, ModAttributes.STARCALLING_POTENCY.get());
+        event.add(EntityType.f_20532_, ModAttributes.STARCALLING_DISCOUNT.get());
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Goety's BearServant: a bear servant with its own entity type and attributes.
+package com.Polarice3.Goety.common.entities.ally;
+
+import com.Polarice3.Goety.common.entities.neutral.Owned;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class BearServant extends Owned {
+    public static final EntityType<BearServant> TYPE = EntityType.Builder.m_20704_(BearServant::new, MobCategory.CREATURE)
+            .m_20699_(1.4F, 1.4F).m_20712_("goety:bear_servant");
+
+    static {
+        ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("goety", "bear_servant"), TYPE);
+        DefaultAttributes.register(TYPE, setCustomAttributes().m_22265_());
+    }
+
+    public BearServant(EntityType<? extends Owned> type, Level level) {
+        super(type, level);
+    }
+
+    public static AttributeSupplier.Builder setCustomAttributes() {
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, 30.0D)
+                .m_22268_(Attributes.f_22277_, 20.0D)
+                .m_22268_(Attributes.f_22279_, 0.25D)
+                .m_22268_(Attributes.f_22281_, 6.0D);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's GameRenderer: the main camera and the built-in core shaders.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+
+import net.minecraft.client.Camera;
+
+public class GameRenderer {
+    private static ShaderInstance positionColorShader = new ShaderInstance("position_color", DefaultVertexFormat.f_85815_);
+    private static ShaderInstance positionTexShader = new ShaderInstance("position_tex", DefaultVertexFormat.f_85817_);
+    // Named by GameRendererAccessor's @Accessor; mixins are not applied in the stand-in.
+    private static ShaderInstance rendertypeTextShader = new ShaderInstance("rendertype_text", DefaultVertexFormat.f_85820_);
+    private final Camera mainCamera = new Camera();
+
+    public Camera m_109153_() { return mainCamera; }
+
+    public static ShaderInstance m_172811_() { return positionColorShader; }
+
+    public static ShaderInstance m_172817_() { return positionTexShader; }
+}

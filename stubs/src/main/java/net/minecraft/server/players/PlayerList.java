@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's PlayerList: the players of every level of the server.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final MinecraftServer server;
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public List<ServerPlayer> m_11314_() {
+        List<ServerPlayer> out = new ArrayList<>();
+        for (ServerLevel level : server.m_129785_()) {
+            out.addAll(level.m_6907_());
+        }
+        return out;
+    }
+
+    public ServerPlayer m_11259_(UUID id) {
+        for (ServerPlayer player : m_11314_()) {
+            if (player.m_20148_().equals(id)) return player;
+        }
+        return null;
+    }
+
+    public void m_240416_(Component message, boolean actionBar) {
+        for (ServerPlayer player : m_11314_()) {
+            player.m_5661_(message, actionBar);
+        }
+    }
+}

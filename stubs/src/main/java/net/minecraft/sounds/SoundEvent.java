@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SoundEvent: a sound id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location) {
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
+    public ResourceLocation m_11660_() { return location; }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's DamageSource: a damage type with the direct and the causing entity.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Holder<DamageType> type;
+    private final Entity directEntity;
+    private final Entity causingEntity;
+
+    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
+    public DamageSource(Holder<DamageType> type) { this(type, null, null); }
+
+    public Holder<DamageType> m_269150_() { return type; }
+    public DamageType m_269415_() { return type.m_203334_(); }
+    public String m_19385_() { return m_269415_().msgId(); }
+    public Entity m_7640_() { return directEntity; }
+    public Entity m_7639_() { return causingEntity; }
+    public boolean m_19378_() { return directEntity != causingEntity; }
+
+    public boolean m_276093_(ResourceKey<DamageType> key) {
+        return type instanceof Holder.Reference<DamageType> ref && ref.m_205785_().equals(key);
+    }
+
+    public String toString() { return "DamageSource (" + m_19385_() + ")"; }
+}

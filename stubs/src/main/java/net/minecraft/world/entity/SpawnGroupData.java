@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SpawnGroupData: data shared by a spawned group of mobs.
+package net.minecraft.world.entity;
+
+public interface SpawnGroupData {
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's RangedAttribute: an attribute whose value is clamped to [min, max].
+package net.minecraft.world.entity.ai.attributes;
+
+public class RangedAttribute extends Attribute {
+    private final double minValue;
+    private final double maxValue;
+
+    public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
+        super(descriptionId, defaultValue);
+        if (min > max) throw new IllegalArgumentException("Minimum value cannot be bigger than maximum value!");
+        if (defaultValue < min || defaultValue > max) throw new IllegalArgumentException("Default value out of range");
+        this.minValue = min;
+        this.maxValue = max;
+    }
+
+    public double m_147362_() { return minValue; }
+    public double m_147363_() { return maxValue; }
+
+    public double m_22083_(double value) {
+        return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's DiggerItem: a tool that mines its tagged blocks at the tier's speed.
+package net.minecraft.world.item;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class DiggerItem extends TieredItem {
+    private final TagKey<Block> blocks;
+    private final float attackDamage, attackSpeed;
+
+    public DiggerItem(float attackDamage, float attackSpeed, Tier tier, TagKey<Block> blocks, Item.Properties properties) {
+        super(tier, properties);
+        this.blocks = blocks;
+        this.attackDamage = attackDamage + tier.m_6631_();
+        this.attackSpeed = attackSpeed;
+    }
+
+    public float m_8102_(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? m_43314_().m_6624_() : 1.0F; }
+    public float m_40983_() { return attackDamage; }
+    public float attackSpeed() { return attackSpeed; }
+}

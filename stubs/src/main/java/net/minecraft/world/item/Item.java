@@ -1,0 +1,74 @@
+// Stand-in for Minecraft's Item: properties (stack size, durability, rarity) and the overridable item hooks.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class Item implements ItemLike {
+    public static final Map<Block, Item> f_41373_ = new HashMap<>();
+    private final int maxStackSize, maxDamage;
+    private final Rarity rarity;
+    private final boolean fireResistant;
+
+    public Item(Properties p) {
+        maxStackSize = p.maxStackSize;
+        maxDamage = p.maxDamage;
+        rarity = p.rarity;
+        fireResistant = p.fireResistant;
+    }
+
+    public static Item m_41439_(Block block) { return f_41373_.getOrDefault(block, Items.f_41852_); }
+    public Item m_5456_() { return this; }
+    public int m_41459_() { return maxStackSize; }
+    public int m_41462_() { return maxDamage; }
+    public boolean m_41465_() { return maxDamage > 0; }
+    public Rarity m_41460_(ItemStack stack) { return rarity; }
+    public boolean m_41475_() { return fireResistant; }
+
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    public InteractionResult m_6473_(UseOnContext ctx) { return InteractionResult.PASS; }
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
+    public int m_8105_(ItemStack stack) { return 0; }
+    public void m_5929_(Level level, LivingEntity user, ItemStack stack, int remaining) {}
+    public void m_5551_(ItemStack stack, Level level, LivingEntity user, int remaining) {}
+
+    public String m_5524_() {
+        ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
+        return "item." + (key == null ? "unregistered" : key.m_135827_() + "." + key.m_135815_().replace('/', '.'));
+    }
+
+    public String m_5671_(ItemStack stack) { return m_5524_(); }
+    public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5671_(stack)); }
+    public String toString() { return String.valueOf(ForgeRegistries.ITEMS.getKey(this)); }
+
+    public static class Properties {
+        int maxStackSize = 64, maxDamage;
+        Rarity rarity = Rarity.COMMON;
+        boolean fireResistant;
+
+        public Properties m_41487_(int size) { maxStackSize = size; return this; }
+        public Properties m_41499_(int damage) { return maxDamage == 0 ? m_41503_(damage) : this; }
+        public Properties m_41503_(int damage) { maxDamage = damage; maxStackSize = 1; return this; }
+        public Properties m_41497_(Rarity r) { rarity = r; return this; }
+        public Properties m_41486_() { fireResistant = true; return this; }
+    }
+}

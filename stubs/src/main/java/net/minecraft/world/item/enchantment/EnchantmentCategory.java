@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's EnchantmentCategory: which items an enchantment fits (a class, so Forge's create works).
+package net.minecraft.world.item.enchantment;
+
+import java.util.function.Predicate;
+
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.DiggerItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.SwordItem;
+
+public final class EnchantmentCategory {
+    public static final EnchantmentCategory ARMOR = create("ARMOR", i -> i instanceof ArmorItem);
+    public static final EnchantmentCategory WEAPON = create("WEAPON", i -> i instanceof SwordItem);
+    public static final EnchantmentCategory DIGGER = create("DIGGER", i -> i instanceof DiggerItem);
+    public static final EnchantmentCategory BREAKABLE = create("BREAKABLE", Item::m_41465_);
+    public static final EnchantmentCategory VANISHABLE = create("VANISHABLE", i -> true);
+
+    private final String name;
+    private final Predicate<Item> test;
+
+    private EnchantmentCategory(String name, Predicate<Item> test) {
+        this.name = name;
+        this.test = test;
+    }
+
+    public static EnchantmentCategory create(String name, Predicate<Item> test) { return new EnchantmentCategory(name, test); }
+    public boolean m_7454_(Item item) { return test.test(item); }
+    public String toString() { return name; }
+}

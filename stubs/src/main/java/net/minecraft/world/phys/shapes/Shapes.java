@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Shapes: builds VoxelShapes from boxes.
+package net.minecraft.world.phys.shapes;
+
+import java.util.List;
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    static VoxelShape of(List<AABB> boxes) { return new VoxelShape(boxes) { }; }
+    public static VoxelShape m_83040_() { return of(List.of()); }
+    public static VoxelShape m_83144_() { return m_83048_(0, 0, 0, 1, 1, 1); }
+    public static VoxelShape m_83048_(double x1, double y1, double z1, double x2, double y2, double z2) { return of(List.of(new AABB(x1, y1, z1, x2, y2, z2))); }
+}

@@ -1,0 +1,22 @@
+// Stand-in for FML's DistExecutor: runs code only on the given physical side (the stand-in is a physical client).
+package net.minecraftforge.fml;
+
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+
+public final class DistExecutor {
+    private DistExecutor() { }
+    public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) { if (dist == FMLEnvironment.dist) toRun.get().run(); }
+
+    public static <T> T unsafeCallWhenOn(Dist dist, Supplier<Callable<T>> toRun) {
+        if (dist != FMLEnvironment.dist) return null;
+        try {
+            return toRun.get().call();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+}

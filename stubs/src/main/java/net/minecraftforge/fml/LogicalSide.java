@@ -1,0 +1,8 @@
+// Stand-in for FML's LogicalSide: logical client or server.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+    public boolean isClient() { return this == CLIENT; }
+    public boolean isServer() { return this == SERVER; }
+}
