@@ -19,6 +19,10 @@ public class GoetyAstrology {
     public GoetyAstrology() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         ModItems.ITEMS.register(modBus);
+        ModBlocks.BLOCKS.register(modBus);
+        ModBlocks.BLOCK_ENTITIES.register(modBus);
+        ModEntityTypes.ENTITY_TYPES.register(modBus);
+        ModEffects.EFFECTS.register(modBus);
         ModParticles.PARTICLES.register(modBus);
         ModAttributes.ATTRIBUTES.register(modBus);
     }
