@@ -50,6 +50,7 @@ public class Item implements ItemLike {
     public int m_8105_(ItemStack stack) { return 0; }
     public void m_5929_(Level level, LivingEntity user, ItemStack stack, int remaining) {}
     public void m_5551_(ItemStack stack, Level level, LivingEntity user, int remaining) {}
+    public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 
     public String m_5524_() {
         ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);

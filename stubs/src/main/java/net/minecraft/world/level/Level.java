@@ -10,6 +10,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -65,6 +66,7 @@ public abstract class Level implements LevelAccessor {
     public ResourceKey<Level> m_46472_() { return dimension; }
     public DimensionType m_6042_() { return dimensionType; }
     public MinecraftServer m_7654_() { return null; }
+    public RegistryAccess m_9598_() { return RegistryAccess.DATA; }
     public long m_46467_() { return gameTime; }
     public long m_46468_() { return dayTime; }
     public void setGameTime(long t) { gameTime = t; }
