@@ -1,8 +1,10 @@
 package com.example.goetyastrology;
 
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 /** The mod's effects. */
 public final class ModEffects {
@@ -10,4 +12,8 @@ public final class ModEffects {
 
     public static final DeferredRegister<MobEffect> EFFECTS =
             DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, GoetyAstrology.MODID);
+
+    /** Given by each Tyr's Edge wave cut; a plain effect (no tick behaviour is described). */
+    public static final RegistryObject<MobEffect> LUNATICAL = EFFECTS.register("lunatical",
+            () -> new MobEffect(MobEffectCategory.HARMFUL, 0x6A3FB5) {});
 }

@@ -1,8 +1,12 @@
 package com.example.goetyastrology;
 
+import com.example.goetyastrology.astrology.SwordWaveEntity;
+
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 /** The mod's entity types. */
 public final class ModEntityTypes {
@@ -10,4 +14,8 @@ public final class ModEntityTypes {
 
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
             DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, GoetyAstrology.MODID);
+
+    public static final RegistryObject<EntityType<SwordWaveEntity>> SWORD_WAVE = ENTITY_TYPES.register("sword_wave",
+            () -> EntityType.Builder.<SwordWaveEntity>m_20704_(SwordWaveEntity::new, MobCategory.MISC)
+                    .m_20699_(0.5F, 0.5F).m_20702_(4).m_20712_("sword_wave"));
 }

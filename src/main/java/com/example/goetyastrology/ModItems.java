@@ -15,4 +15,6 @@ public final class ModItems {
 
     public static final RegistryObject<Item> STARCALLER_STAFF = ITEMS.register("starcaller_staff",
             () -> new StarlightStaffItem(new Item.Properties().m_41487_(1), 5.0, -2.4, ModSpellTypes.STARCALLING));
+
+    public static final RegistryObject<Item> TYR_EDGE = ITEMS.register("tyr_edge", () -> new TyrEdgeItem(new Item.Properties()));
 }
