@@ -6,7 +6,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /** The mod's entry point: creates and registers every DeferredRegister on the mod bus. */
@@ -25,6 +27,7 @@ public class GoetyAstrology {
         ModEffects.EFFECTS.register(modBus);
         ModParticles.PARTICLES.register(modBus);
         ModAttributes.ATTRIBUTES.register(modBus);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, AstrologyConfig.SPEC);
     }
 
     /** Players carry both astrology attributes, so the constellation bonuses have an instance to modify. */

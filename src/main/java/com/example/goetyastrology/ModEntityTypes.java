@@ -1,5 +1,6 @@
 package com.example.goetyastrology;
 
+import com.example.goetyastrology.astrology.BlackHoleEntity;
 import com.example.goetyastrology.astrology.SwordWaveEntity;
 
 import net.minecraft.world.entity.EntityType;
@@ -18,4 +19,8 @@ public final class ModEntityTypes {
     public static final RegistryObject<EntityType<SwordWaveEntity>> SWORD_WAVE = ENTITY_TYPES.register("sword_wave",
             () -> EntityType.Builder.<SwordWaveEntity>m_20704_(SwordWaveEntity::new, MobCategory.MISC)
                     .m_20699_(0.5F, 0.5F).m_20702_(4).m_20712_("sword_wave"));
+
+    public static final RegistryObject<EntityType<BlackHoleEntity>> BLACK_HOLE = ENTITY_TYPES.register("black_hole",
+            () -> EntityType.Builder.<BlackHoleEntity>m_20704_(BlackHoleEntity::new, MobCategory.MISC)
+                    .m_20699_(1.0F, 1.0F).m_20719_().m_20702_(10).m_20712_("black_hole"));
 }

@@ -8,6 +8,7 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.core.particles.DustParticleOptionsBase;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -15,14 +16,24 @@ import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-/** Client registrations on the mod bus: entity renderers, particle providers and the staff's extra models. */
+/** Client registrations on the mod bus: particle providers, entity renderers, model layers and the staff's extra models. */
 @Mod.EventBusSubscriber(modid = "goety_astrology", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientSetup {
     private ClientSetup() {}
 
+    /** A blank placeholder: the black hole's solid core is tinted black, so its texture barely shows. */
+    private static final ResourceLocation BLACK_HOLE_TEXTURE =
+            new ResourceLocation("goety_astrology", "textures/entity/black_hole.png");
+
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(ModEntityTypes.SWORD_WAVE.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.BLACK_HOLE.get(), ctx -> new BlackHoleRenderer(ctx, BLACK_HOLE_TEXTURE));
+    }
+
+    @SubscribeEvent
+    public static void onRegisterLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
+        event.registerLayerDefinition(BoltModel.MODEL_LAYER, BoltModel::createBodyLayer);
     }
 
     @SubscribeEvent
