@@ -226,7 +226,13 @@ public final class StandInLauncher {
         bus.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, partialTick));
         Camera camera = mc.f_91063_.m_109153_();
         camera.setup(mc.f_91074_, partialTick);
+        // As Forge's GameRenderer: mods may turn the camera; roll goes onto the pose first.
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(mc.f_91063_, camera, partialTick,
+                camera.m_90590_(), camera.m_90589_(), 0.0F);
+        bus.post(angles);
+        camera.setRotation(angles.getYaw(), angles.getPitch());
         PoseStack pose = new PoseStack();
+        pose.m_252781_(new Quaternionf().rotationZ((float) Math.toRadians(angles.getRoll())));
         pose.m_252781_(new Quaternionf().rotationX((float) Math.toRadians(camera.m_90589_())));
         pose.m_252781_(new Quaternionf().rotationY((float) Math.toRadians(camera.m_90590_() + 180.0F)));
         float aspect = (float) mc.m_91268_().m_85445_() / Math.max(1, mc.m_91268_().m_85446_());

@@ -4,6 +4,7 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 
 import net.minecraft.client.Camera;
+import net.minecraft.world.item.ItemStack;
 
 public class GameRenderer {
     private static ShaderInstance positionColorShader = new ShaderInstance("position_color", DefaultVertexFormat.f_85815_);
@@ -11,8 +12,13 @@ public class GameRenderer {
     // Named by GameRendererAccessor's @Accessor; mixins are not applied in the stand-in.
     private static ShaderInstance rendertypeTextShader = new ShaderInstance("rendertype_text", DefaultVertexFormat.f_85820_);
     private final Camera mainCamera = new Camera();
+    private ItemStack itemActivationItem;
 
     public Camera m_109153_() { return mainCamera; }
+
+    // MC shows the stack's pop-up (as a totem's) for 40 ticks; the stand-in keeps the stack shown last.
+    public void m_109113_(ItemStack stack) { itemActivationItem = stack; }
+    public ItemStack itemActivationItem() { return itemActivationItem; }
 
     public static ShaderInstance m_172811_() { return positionColorShader; }
 
