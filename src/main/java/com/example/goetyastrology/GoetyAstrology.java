@@ -7,6 +7,7 @@ import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /** The mod's entry point: creates and registers every DeferredRegister on the mod bus. */
@@ -32,5 +33,11 @@ public class GoetyAstrology {
     public static void onAttributeModification(EntityAttributeModificationEvent event) {
         event.add(EntityType.f_20532_, ModAttributes.STARCALLING_POTENCY.get());
         event.add(EntityType.f_20532_, ModAttributes.STARCALLING_DISCOUNT.get());
+    }
+
+    /** Queued to the main thread: packets register once, in the same order on both sides. */
+    @SubscribeEvent
+    public static void onCommonSetup(FMLCommonSetupEvent event) {
+        event.enqueueWork(ModNetwork::register);
     }
 }
