@@ -8,11 +8,12 @@ import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.core.particles.DustParticleOptionsBase;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-/** Client registrations on the mod bus: particle providers and the staff's extra models. */
+/** Client registrations on the mod bus: particle providers, the staff's extra models and the halo key. */
 @Mod.EventBusSubscriber(modid = "goety_astrology", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientSetup {
     private ClientSetup() {}
@@ -34,5 +35,10 @@ public final class ClientSetup {
         event.register(StarlightStaffRenderer.BASE_MODEL);
         event.register(StarlightStaffRenderer.CORE_MODEL);
         event.register(StarlightStaffRenderer.GLOW_MODEL);
+    }
+
+    @SubscribeEvent
+    public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
+        event.register(ClientInput.HALO_KEY);
     }
 }
