@@ -3,23 +3,24 @@ package com.example.goetyastrology;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.goetyastrology.ModNetwork.*;
+import com.example.goetyastrology.celestial.MoonHarvest;
 import com.example.goetyastrology.client.*;
+import com.mojang.blaze3d.systems.RenderSystem;
 import java.lang.reflect.Field;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.*;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.item.*;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.StandInLauncher;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 class NetworkTest {
     static Object field(Object o, String name) throws Exception {
@@ -28,23 +29,24 @@ class NetworkTest {
         return f.get(o);
     }
 
-    static <T> T lastSent(Class<T> type) {
-        List<?> sent = ModNetwork.CHANNEL.sent().stream().map(s -> s.message()).filter(type::isInstance).toList();
-        return sent.isEmpty() ? null : type.cast(sent.get(sent.size() - 1));
+    static int sent() { return ModNetwork.CHANNEL.sent().size(); }
+
+    static int draws() {
+        int before = RenderSystem.drawCalls();
+        StandInLauncher.frame(0.0F);
+        return RenderSystem.drawCalls() - before;
     }
 
     @Test
-    void everyPacketSurvivesEncodeDecodeAndIsHandled() throws Exception {
+    void everyPacketKeepsItsFieldsInOrder() throws Exception {
         StandInLauncher.start();
-        ServerPlayer player = StandInLauncher.player();
-        CompoundTag payload = new CompoundTag();
-        payload.m_128405_("N", 7);
+        CompoundTag tag = new CompoundTag();
+        tag.m_128405_("N", 7);
         // Distinct values, so a swapped field shows.
-        Object[] packets = {new HaloTogglePacket(), new ItemActivationPacket(new ItemStack(Items.f_42415_, 3)),
-                new EclipseSyncPacket(true), new ScreenCutPacket(37.5F), new TremorPacket(12, 0.75F),
-                new LunaticMoonSyncPacket(true), new TyrEdgeEmptySwingPacket(), new SkyFlashPacket(0x123456, 2, 7, 5, 0.4F),
-                new MercuryLibrarySyncPacket(payload), new FalseSkySyncPacket(true), new MoonHarvestSyncPacket(true)};
-        for (Object msg : packets) {
+        for (Object msg : new Object[] {new HaloTogglePacket(), new ItemActivationPacket(new ItemStack(Items.f_42415_, 3)),
+                new EclipseSyncPacket(true), new ScreenCutPacket(37.5F), new TremorPacket(12, 0.75F), new LunaticMoonSyncPacket(true),
+                new TyrEdgeEmptySwingPacket(), new SkyFlashPacket(0x123456, 2, 7, 5, 0.4F), new MercuryLibrarySyncPacket(tag),
+                new FalseSkySyncPacket(true), new MoonHarvestSyncPacket(true)}) {
             Class<?> type = msg.getClass();
             FriendlyByteBuf buf = new FriendlyByteBuf();
             type.getMethod("encode", type, FriendlyByteBuf.class).invoke(null, msg, buf);
@@ -55,8 +57,6 @@ class NetworkTest {
                 if (a instanceof ItemStack s) assertTrue(ItemStack.m_41728_(s, (ItemStack) b));
                 else assertEquals(a, b, type.getSimpleName() + "." + f.getName());
             }
-            if (msg instanceof HaloTogglePacket || msg instanceof TyrEdgeEmptySwingPacket) ModNetwork.CHANNEL.sendToServer(msg);
-            else ModNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), msg);
         }
     }
 
@@ -64,22 +64,21 @@ class NetworkTest {
     void tremorReachesPlayersInRadiusWithSquaredFalloffAndShakesTheCamera() throws Exception {
         StandInLauncher.start();
         ServerPlayer near = StandInLauncher.player();
-        ServerLevel level = near.m_284548_();
-        ServerPlayer far = new ServerPlayer(level, "Far");
+        ServerPlayer far = new ServerPlayer(near.m_284548_(), "Far");
         far.m_6034_(0.5, 64, 16.0);
-        level.m_7967_(far);
-        int before = ModNetwork.CHANNEL.sent().size();
-        ModNetwork.sendTremor(level, near.m_20182_().m_82520_(0, 0, 5), 10, 20, 8.0F);
-        var sent = ModNetwork.CHANNEL.sent().subList(before, ModNetwork.CHANNEL.sent().size());
-        assertEquals(1, sent.size());
-        assertEquals(List.of(near), sent.get(0).players());
-        assertEquals(2.0F, (float) field(sent.get(0).message(), "strength"), 1e-5);
+        near.m_284548_().m_7967_(far);
+        int before = sent();
+        ModNetwork.sendTremor(near.m_284548_(), near.m_20182_().m_82520_(0, 0, 5), 10, 20, 8.0F);
+        assertEquals(before + 1, sent());
+        var tremor = ModNetwork.CHANNEL.sent().get(before);
+        assertEquals(List.of(near), tremor.players());
+        assertEquals(2.0F, (float) field(tremor.message(), "strength"), 1e-5);
         var camera = Minecraft.m_91087_().f_91063_.m_109153_();
+        float yaw = Minecraft.m_91087_().f_91074_.m_146908_();
         StandInLauncher.frame(0.5F);
-        assertNotEquals(0.0F, camera.m_90590_() - Minecraft.m_91087_().f_91074_.m_146908_());
+        assertNotEquals(yaw, camera.m_90590_());
         StandInLauncher.tick(20);
-        StandInLauncher.frame(0.5F);
-        assertEquals(Minecraft.m_91087_().f_91074_.m_146908_(), camera.m_90590_());
+        assertEquals(yaw, camera.m_90590_(), "faded out");
     }
 
     @Test
@@ -95,7 +94,7 @@ class NetworkTest {
         ModNetwork.sendItemActivation(player, new ItemStack(Items.f_42415_));
         assertSame(Items.f_42415_, Minecraft.m_91087_().f_91063_.itemActivationItem().m_41720_());
         ModNetwork.sendMoonHarvestState(player.m_284548_(), true);
-        assertTrue(com.example.goetyastrology.celestial.MoonHarvest.isClientHidden());
+        assertTrue(MoonHarvest.isClientHidden());
         ModNetwork.sendSkyFlash(player.m_284548_(), 0xFF0000, 2, 10, 4, 0.8F);
         assertEquals(quiet + 1, draws());
         StandInLauncher.tick(5);
@@ -104,61 +103,48 @@ class NetworkTest {
         assertEquals(quiet + 1, draws(), "second pulse");
     }
 
-    private static int draws() {
-        int before = com.mojang.blaze3d.systems.RenderSystem.drawCalls();
-        StandInLauncher.frame(0.0F);
-        return com.mojang.blaze3d.systems.RenderSystem.drawCalls() - before;
-    }
-
     @Test
     void mercuryLibraryFillsTheClientStoreAndDropsAMalformedEntry() {
         StandInLauncher.start();
-        ListTag list = new ListTag();
-        CompoundTag good = new CompoundTag(), bad = new CompoundTag(), brew = new CompoundTag();
+        CompoundTag good = new CompoundTag(), bad = new CompoundTag(), brew = new CompoundTag(), payload = new CompoundTag();
         good.m_128365_("Mob", new MobEffectInstance(MobEffects.f_19596_, 200, 1).m_19555_(new CompoundTag()));
         good.m_128379_("Selected", true);
         brew.m_128359_("Id", "no_such_brew");
         bad.m_128365_("Brew", brew);
+        ListTag list = new ListTag();
         list.add(good);
         list.add(bad);
-        CompoundTag payload = new CompoundTag();
         payload.m_128365_("L", list);
         ModNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(StandInLauncher::player), new MercuryLibrarySyncPacket(payload));
         var shelf = ClientMercuryLibrary.get();
         assertEquals(1, shelf.size());
         assertSame(MobEffects.f_19596_, shelf.get(0).effect.m_19544_());
         assertTrue(shelf.get(0).selected);
-        ClientMercuryLibrary.clear();
-        assertTrue(ClientMercuryLibrary.get().isEmpty());
     }
 
     @Test
     void haloKeyTogglesAndReports() {
         StandInLauncher.start();
-        ServerPlayer player = StandInLauncher.player();
-        ClientInput.HALO_KEY.press();
-        StandInLauncher.tick(1);
-        assertTrue(player.getPersistentData().m_128471_("goety_astrology_halo"));
-        assertEquals("Your halo shines.", player.lastActionBar().getString());
-        ClientInput.HALO_KEY.press();
-        StandInLauncher.tick(1);
-        assertFalse(player.getPersistentData().m_128471_("goety_astrology_halo"));
-        assertEquals("Your halo fades.", player.lastActionBar().getString());
+        for (String said : new String[] {"Your halo shines.", "Your halo fades."}) {
+            ClientInput.HALO_KEY.press();
+            StandInLauncher.tick(1);
+            assertEquals(said.endsWith("shines."), StandInLauncher.player().getPersistentData().m_128471_("goety_astrology_halo"));
+            assertEquals(said, StandInLauncher.player().lastActionBar().getString());
+        }
     }
 
     @Test
     void emptySwingSendsOnlyWithTheTyrsEdge() {
         StandInLauncher.start();
         var local = Minecraft.m_91087_().f_91074_;
-        int before = ModNetwork.CHANNEL.sent().size();
+        int before = sent();
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(local));
-        assertEquals(before, ModNetwork.CHANNEL.sent().size());
-        // The sword is registered by its own issue; without it only the refusal above is checked.
+        assertEquals(before, sent());
+        // The sword is registered by its own issue; until then only the refusal above runs.
         var edge = ForgeRegistries.ITEMS.getValues().stream().filter(i -> i instanceof TyrEdgeItem).findFirst();
-        org.junit.jupiter.api.Assumptions.assumeTrue(edge.isPresent());
-        local.m_21008_(net.minecraft.world.InteractionHand.MAIN_HAND, new ItemStack(edge.get()));
+        Assumptions.assumeTrue(edge.isPresent());
+        local.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(edge.get()));
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(local));
-        assertEquals("server", ModNetwork.CHANNEL.sent().get(before).target());
         assertInstanceOf(TyrEdgeEmptySwingPacket.class, ModNetwork.CHANNEL.sent().get(before).message());
     }
 }

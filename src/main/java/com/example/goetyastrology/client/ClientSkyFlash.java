@@ -6,8 +6,6 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraftforge.api.distmarker.Dist;
@@ -18,11 +16,7 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Matrix4f;
 
-/**
- * Tinted flashes of the sky: {@code pulses} flashes {@code intervalTicks} apart, each fading from
- * {@code strength} (0..1, the tint's alpha) to nothing over {@code flashTicks}. A new start replaces
- * a running one.
- */
+/** Tinted sky flashes, each fading from strength (the tint's alpha) to 0; a new start replaces a running one. */
 @Mod.EventBusSubscriber(modid = "goety_astrology", value = Dist.CLIENT)
 public final class ClientSkyFlash {
     private static int rgb, pulses, interval, flashTicks;
@@ -47,30 +41,21 @@ public final class ClientSkyFlash {
         if (event.phase == TickEvent.Phase.END && age >= 0 && ++age >= (pulses - 1) * interval + flashTicks) age = -1;
     }
 
-    /** The newest pulse that has begun decides the tint; an interval of 0 stacks all pulses into one. */
-    static float intensity(float partialTick) {
-        if (age < 0) return 0.0F;
-        float t = age + partialTick;
-        int pulse = interval == 0 ? 0 : Math.min((int) (t / interval), pulses - 1);
-        float into = t - pulse * interval;
-        return into >= flashTicks ? 0.0F : strength * (1.0F - into / flashTicks);
-    }
-
     @SubscribeEvent
     public static void onRenderLevelStage(RenderLevelStageEvent event) {
-        if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_SKY) {
-            tintSky(event, GameRenderer.m_172811_(), rgb, intensity(event.getPartialTick()));
-        }
+        if (age < 0 || event.getStage() != RenderLevelStageEvent.Stage.AFTER_SKY) return;
+        // The newest pulse that has begun decides the tint.
+        float t = age + event.getPartialTick();
+        int pulse = interval == 0 ? 0 : Math.min((int) (t / interval), pulses - 1);
+        float into = t - pulse * interval;
+        if (into < flashTicks) tintSky(event, GameRenderer.m_172811_(), rgb, strength * (1.0F - into / flashTicks));
     }
 
-    /**
-     * Draws a cube of colour round the eye at AFTER_SKY: only the sky is on screen yet, and the
-     * terrain drawn later covers the rest, so the tint lands on the sky alone.
-     */
-    static void tintSky(RenderLevelStageEvent event, @Nullable ShaderInstance shader, int rgb, float alpha) {
+    /** A cube of colour round the eye at AFTER_SKY: the terrain drawn later covers all but the sky. */
+    static void tintSky(RenderLevelStageEvent event, ShaderInstance shader, int rgb, float alpha) {
         if (shader == null || alpha <= 0.0F) return;
         Matrix4f pose = event.getPoseStack().m_85850_().m_252922_();
-        int r = rgb >> 16 & 0xFF, g = rgb >> 8 & 0xFF, b = rgb & 0xFF, a = (int) (Math.min(alpha, 1.0F) * 255.0F);
+        int a = (int) (Math.min(alpha, 1.0F) * 255.0F);
         RenderSystem.setShader(() -> shader);
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
@@ -78,15 +63,14 @@ public final class ClientSkyFlash {
         RenderSystem.disableCull();
         BufferBuilder buffer = Tesselator.m_85913_().m_85915_();
         buffer.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85815_);
-        float s = 100.0F;
         float[] p = new float[3];
         for (int face = 0; face < 6; face++) {
             int axis = face % 3;
-            p[axis] = face < 3 ? s : -s;
+            p[axis] = face < 3 ? 100.0F : -100.0F;
             for (int corner = 0; corner < 4; corner++) {
-                p[(axis + 1) % 3] = corner == 1 || corner == 2 ? s : -s;
-                p[(axis + 2) % 3] = corner >= 2 ? s : -s;
-                buffer.m_252986_(pose, p[0], p[1], p[2]).m_6122_(r, g, b, a).m_5752_();
+                p[(axis + 1) % 3] = corner == 1 || corner == 2 ? 100.0F : -100.0F;
+                p[(axis + 2) % 3] = corner >= 2 ? 100.0F : -100.0F;
+                buffer.m_252986_(pose, p[0], p[1], p[2]).m_6122_(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF, a).m_5752_();
             }
         }
         Tesselator.m_85913_().m_85914_();

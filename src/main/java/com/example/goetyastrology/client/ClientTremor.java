@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "goety_astrology", value = Dist.CLIENT)
 public final class ClientTremor {
-    private static int total, left, age;
+    private static int total, left;
     private static float strength;
 
     private ClientTremor() {}
@@ -28,19 +28,16 @@ public final class ClientTremor {
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
-        if (event.phase == TickEvent.Phase.END && left > 0 && !Minecraft.m_91087_().m_91104_()) {
-            left--;
-            age++;
-        }
+        if (event.phase == TickEvent.Phase.END && left > 0 && !Minecraft.m_91087_().m_91104_()) left--;
     }
 
     @SubscribeEvent
     public static void onCameraAngles(ViewportEvent.ComputeCameraAngles event) {
         if (left <= 0) return;
         float pt = (float) event.getPartialTick();
-        float amplitude = strength * Mth.m_14036_((left - pt) / total, 0.0F, 1.0F);
+        float t = left - pt;
+        float amplitude = strength * Mth.m_14036_(t / total, 0.0F, 1.0F);
         // Three unrelated frequencies, so the wobble does not repeat visibly.
-        float t = age + pt;
         event.setYaw(event.getYaw() + amplitude * Mth.m_14031_(t * 2.3F));
         event.setPitch(event.getPitch() + amplitude * Mth.m_14031_(t * 3.1F + 1.0F));
         event.setRoll(event.getRoll() + amplitude * 0.5F * Mth.m_14031_(t * 1.7F + 2.0F));

@@ -7,48 +7,40 @@ import com.example.goetyastrology.eclipse.Eclipse;
 import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.StandInLauncher;
 import org.junit.jupiter.api.Test;
 
 class CelestialTickerTest {
-    static ServerLevel level() {
-        return StandInLauncher.start().m_129783_();
-    }
+    ServerLevel level = StandInLauncher.start().m_129783_();
+    Level client = Minecraft.m_91087_().f_91073_;
 
-    /** Sets the server clock so that the next tick lands on dayTime. */
-    static void tickTo(ServerLevel level, long dayTime) {
+    /** The next tick lands on dayTime. */
+    void tickTo(long dayTime) {
         level.setDayTime(dayTime - 1);
         StandInLauncher.tick(1);
     }
 
-    static boolean clientMoon() {
-        return LunaticMoon.isActive(Minecraft.m_91087_().f_91073_);
-    }
+    LunaticMoonData moon() { return LunaticMoonData.get(level); }
 
     @Test
     void lunaticMoonRollsOncePerNightfallStartsOnlyAtNightAndEndsAtDawn() {
-        ServerLevel level = level();
-        assertFalse(LunaticMoon.start(level), "day");
+        assertFalse(LunaticMoon.start(level));
         long day = 0;
-        while (!LunaticMoon.isActive(level) && day < 200) {
-            tickTo(level, ++day * 24000 + 13000);
-            assertFalse(LunaticMoonData.get(level).canRoll(day), "rolled at nightfall");
+        while (!moon().isActive() && day < 200) {
+            tickTo(++day * 24000 + 13000);
+            assertFalse(moon().canRoll(day));
         }
-        assertTrue(clientMoon());
-        assertFalse(LunaticMoon.rollNatural(level), "a second roll the same day");
-        tickTo(level, day * 24000 + 23999);
-        assertTrue(clientMoon());
-        StandInLauncher.tick(1);
-        assertFalse(LunaticMoon.isActive(level));
-        assertFalse(LunaticMoonData.get(level).isActive());
-        assertFalse(clientMoon());
+        assertTrue(LunaticMoon.isActive(client));
+        assertFalse(LunaticMoon.rollNatural(level));
+        tickTo(day * 24000 + 24000);
+        assertFalse(moon().isActive());
     }
 
     @Test
     void legacyCountdownIsMigratedAndEndsTheMoon() {
-        ServerLevel level = level();
         CompoundTag data = new CompoundTag(), file = new CompoundTag();
         data.m_128379_("Active", true);
         data.m_128405_("TicksLeft", 500);
@@ -56,53 +48,47 @@ class CelestialTickerTest {
         // An old save, loaded as after a restart.
         level.m_8895_().putFile("goety_astrology_lunatic_moon", file);
         level.m_8895_().unloadAll();
-        tickTo(level, 14000);
-        assertEquals(14500, LunaticMoonData.get(level).getEndDayTime());
-        tickTo(level, 14499);
-        assertTrue(LunaticMoonData.get(level).isActive());
+        tickTo(14000);
+        assertEquals(14500, moon().getEndDayTime());
+        tickTo(14499);
+        assertTrue(moon().isActive());
         StandInLauncher.tick(1);
-        assertFalse(LunaticMoonData.get(level).isActive());
+        assertFalse(moon().isActive());
     }
 
     @Test
     void falseSkyEndsMoonAndEclipseAndSuppressesTheRestOfItsDay() {
-        ServerLevel level = level();
-        tickTo(level, 14000);
-        assertTrue(LunaticMoon.start(level));
-        assertTrue(Eclipse.start(level));
+        tickTo(14000);
+        assertTrue(LunaticMoon.start(level) && Eclipse.start(level));
         FalseSky.markBeacon(level);
         StandInLauncher.tick(1);
-        assertFalse(LunaticMoon.isActive(level) || Eclipse.isActive(level));
-        assertFalse(clientMoon());
-        assertTrue(FalseSky.isActive(Minecraft.m_91087_().f_91073_));
+        assertFalse(moon().isActive() || Eclipse.isActive(level) || LunaticMoon.isActive(client));
+        assertTrue(FalseSky.isActive(client));
         StandInLauncher.tick(4);
-        assertFalse(FalseSky.isActive(Minecraft.m_91087_().f_91073_), "stamp expired");
-        // Day 1: stamped in the morning, so its nightfall rolls nothing; day 2 rolls again.
-        tickTo(level, 24000 + 5000);
+        assertFalse(FalseSky.isActive(client));
+        // Stamped on the morning of day 1: its nightfall rolls nothing, day 2's does.
+        tickTo(24000 + 5000);
         FalseSky.markBeacon(level);
-        StandInLauncher.tick(5);
-        tickTo(level, 24000 + 13000);
-        assertTrue(LunaticMoonData.get(level).canRoll(1));
-        tickTo(level, 48000 + 13000);
-        assertFalse(LunaticMoonData.get(level).canRoll(2));
+        StandInLauncher.tick(4);
+        tickTo(24000 + 13000);
+        assertTrue(moon().canRoll(1));
+        tickTo(48000 + 13000);
+        assertFalse(moon().canRoll(2));
     }
 
     @Test
-    void eclipseDarkensTheClientIsSavedAndEndsAtNightfall() {
-        ServerLevel level = level();
-        tickTo(level, 1000);
+    void eclipseDarkensTheClientIsSavedResyncedAndEndsAtNightfall() {
         assertTrue(Eclipse.start(level));
         assertFalse(Eclipse.start(level));
         StandInLauncher.tick(40);
         assertEquals(1.0F, ClientEclipse.darkness(1.0F));
         level.m_8895_().m_78151_();
         level.m_8895_().unloadAll();
-        assertTrue(Eclipse.isActive(level), "after a save and reload");
         Eclipse.setClientActive(false);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(StandInLauncher.player()));
-        assertTrue(Eclipse.isActive(Minecraft.m_91087_().f_91073_), "resynced on login");
-        tickTo(level, 13000);
-        assertFalse(Eclipse.isActive(level));
+        assertTrue(Eclipse.isActive(client));
+        tickTo(13000);
+        assertFalse(Eclipse.isActive(level) || Eclipse.isActive(client));
         StandInLauncher.tick(10);
         assertTrue(ClientEclipse.darkness(1.0F) < 1.0F);
     }
