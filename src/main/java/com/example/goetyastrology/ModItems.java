@@ -1,5 +1,6 @@
 package com.example.goetyastrology;
 
+import com.example.goetyastrology.astrology.AstralTelescopeItem;
 import com.example.goetyastrology.astrology.ModSpellTypes;
 
 import net.minecraft.world.item.Item;
@@ -15,4 +16,7 @@ public final class ModItems {
 
     public static final RegistryObject<Item> STARCALLER_STAFF = ITEMS.register("starcaller_staff",
             () -> new StarlightStaffItem(new Item.Properties().m_41487_(1), 5.0, -2.4, ModSpellTypes.STARCALLING));
+
+    public static final RegistryObject<Item> ASTRAL_TELESCOPE = ITEMS.register("astral_telescope",
+            () -> new AstralTelescopeItem(new Item.Properties().m_41487_(1)));
 }

@@ -19,6 +19,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private final String name;
     public final Inventory f_36093_ = new Inventory(this);
     // The player's own inventory menu (id 0); containerMenu is whatever menu is open, else this one.
