@@ -1,5 +1,6 @@
 package com.example.goetyastrology;
 
+import com.example.goetyastrology.astrology.AstralTelescopeItem;
 import com.example.goetyastrology.astrology.ModSpellTypes;
 
 import net.minecraft.world.item.Item;
@@ -17,4 +18,6 @@ public final class ModItems {
             () -> new StarlightStaffItem(new Item.Properties().m_41487_(1), 5.0, -2.4, ModSpellTypes.STARCALLING));
 
     public static final RegistryObject<Item> TYR_EDGE = ITEMS.register("tyr_edge", () -> new TyrEdgeItem(new Item.Properties()));
+    public static final RegistryObject<Item> ASTRAL_TELESCOPE = ITEMS.register("astral_telescope",
+            () -> new AstralTelescopeItem(new Item.Properties().m_41487_(1)));
 }
