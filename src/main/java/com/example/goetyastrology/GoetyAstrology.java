@@ -1,5 +1,6 @@
 package com.example.goetyastrology;
 
+import com.Polarice3.Goety.api.ritual.RitualType;
 import com.example.goetyastrology.astrology.ModAttributes;
 
 import net.minecraft.world.entity.EntityType;
@@ -7,6 +8,7 @@ import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /** The mod's entry point: creates and registers every DeferredRegister on the mod bus. */
@@ -32,5 +34,14 @@ public class GoetyAstrology {
     public static void onAttributeModification(EntityAttributeModificationEvent event) {
         event.add(EntityType.f_20532_, ModAttributes.STARCALLING_POTENCY.get());
         event.add(EntityType.f_20532_, ModAttributes.STARCALLING_DISCOUNT.get());
+    }
+
+    /** Goety's altars find the astral and star forging rituals by name. */
+    @SubscribeEvent
+    public static void registerRituals(FMLCommonSetupEvent event) {
+        event.enqueueWork(() -> {
+            RitualType.addRitualType("astral", new AstralRitualType());
+            RitualType.addRitualType("star_smithing", new AstralForgeRitualType());
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.example.goetyastrology;
 import com.example.goetyastrology.astrology.ModSpellTypes;
 
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemNameBlockItem;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -15,4 +16,20 @@ public final class ModItems {
 
     public static final RegistryObject<Item> STARCALLER_STAFF = ITEMS.register("starcaller_staff",
             () -> new StarlightStaffItem(new Item.Properties().m_41487_(1), 5.0, -2.4, ModSpellTypes.STARCALLING));
+
+    public static final RegistryObject<Item> ASTRAL_TELESCOPE = ITEMS.register("astral_telescope",
+            () -> new Item(new Item.Properties().m_41487_(1)));
+    /** The star crystal is also the seed of its crop, planted on a face of budding amethyst. */
+    public static final RegistryObject<Item> STAR_CRYSTAL = ITEMS.register("star_crystal",
+            () -> new ItemNameBlockItem(ModBlocks.STAR_CRYSTAL_CROP.get(), new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_INGOT = ITEMS.register("starbound_ingot",
+            () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_PICKAXE = ITEMS.register("starbound_pickaxe",
+            () -> new StarboundGear.Pickaxe(new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_AXE = ITEMS.register("starbound_axe",
+            () -> new StarboundGear.Axe(new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_SHOVEL = ITEMS.register("starbound_shovel",
+            () -> new StarboundGear.Shovel(new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_SWORD = ITEMS.register("starbound_sword",
+            () -> new StarboundGear.Sword(new Item.Properties()));
 }
