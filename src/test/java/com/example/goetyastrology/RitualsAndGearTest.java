@@ -1,0 +1,195 @@
+package com.example.goetyastrology;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.Polarice3.Goety.common.blocks.entities.DarkAltarBlockEntity;
+import com.example.goetyastrology.astrology.StarCrystalCropBlock;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.BoneMealItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.fml.StandInLauncher;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Both rituals run from a Goety altar, the focus lens, the star crystal crop and Starbound mending. */
+class RitualsAndGearTest {
+    private static final BlockPos ALTAR = new BlockPos(0, 64, 0);
+    private ServerLevel level;
+    private ServerPlayer player;
+    private DarkAltarBlockEntity altar;
+
+    @BeforeEach
+    void start() {
+        StandInLauncher.start();
+        player = StandInLauncher.player();
+        level = player.m_284548_();
+        altar = altarIn(level);
+    }
+
+    private DarkAltarBlockEntity altarIn(ServerLevel in) {
+        in.m_46597_(ALTAR, Blocks.f_50069_.m_49966_());
+        DarkAltarBlockEntity be = new DarkAltarBlockEntity(ALTAR, in.m_8055_(ALTAR));
+        in.m_151523_(be);
+        return be;
+    }
+
+    /** Runs the ritual; on failure returns the action-bar key, on a pass null. */
+    private String ritual(DarkAltarBlockEntity at, String type) {
+        int told = player.messages().size();
+        if (at.performRitual(type, player, ItemStack.f_41583_)) {
+            assertEquals(told, player.messages().size(), "a pass says nothing");
+            return null;
+        }
+        return ((TranslatableContents) player.lastActionBar().m_214077_()).m_237508_();
+    }
+
+    private void put(int x, int y, int z, Block block) {
+        level.m_46597_(ALTAR.m_7918_(x, y, z), block.m_49966_());
+    }
+
+    private void click(BlockPos pos, ItemStack held) {
+        player.m_21008_(InteractionHand.MAIN_HAND, held);
+        level.m_8055_(pos).m_60664_(level, player, InteractionHand.MAIN_HAND, BlockHitResult.m_82426_(Vec3.f_82478_, Direction.UP, pos));
+    }
+
+    private FocusLensBlockEntity lensAt(BlockPos pos) {
+        level.m_46597_(pos, ModBlocks.FOCUS_LENS.get().m_49966_());
+        return (FocusLensBlockEntity) level.m_7702_(pos);
+    }
+
+    @Test
+    void astralRitualFailsInOrderThenPasses() {
+        String night = "info.goety.ritual.structure.night";
+        level.setDayTime(6000);
+        assertEquals(night, ritual(altar, "astral"));
+        level.setDayTime(18000);
+        put(0, 5, 0, Blocks.f_50069_);
+        assertEquals("info.goety_astrology.ritual.sky", ritual(altar, "astral"));
+        put(0, 5, 0, Blocks.f_50016_);
+        for (int i = 0; i < 3; i++) put(2, 0, i, Blocks.f_152490_);
+        assertEquals("info.goety_astrology.ritual.amethyst_blocks", ritual(altar, "astral"));
+        put(2, 0, 3, Blocks.f_152490_);
+        assertEquals("info.goety_astrology.ritual.astral_lens", ritual(altar, "astral"));
+        FocusLensBlockEntity lens = lensAt(ALTAR.m_7918_(-3, 0, 0));
+        lens.setLens(new ItemStack(Items.f_42415_));
+        assertEquals("info.goety_astrology.ritual.astral_lens", ritual(altar, "astral"), "a lens of another item");
+        lens.setLens(new ItemStack(FocusLensBlock.hauntedGlass()));
+        assertNull(ritual(altar, "astral"));
+        // A dark sky without skylight (a nether-like dimension) still fails the night test first.
+        ServerLevel nether = new ServerLevel(StandInLauncher.server(), Level.f_46429_, DimensionType.NETHER_STANDIN, 0L);
+        assertEquals(night, ritual(altarIn(nether), "astral"));
+    }
+
+    @Test
+    void forgeRitualReportsFirstMissingPiece() {
+        assertEquals("info.goety_astrology.ritual.forge_cauldron", ritual(altar, "star_smithing"));
+        put(3, 0, 0, Blocks.f_152477_);
+        assertEquals("info.goety_astrology.ritual.forge_smithing", ritual(altar, "star_smithing"));
+        put(-3, 0, 0, Blocks.f_50625_);
+        assertEquals("info.goety_astrology.ritual.forge_anvil", ritual(altar, "star_smithing"));
+        put(0, 0, 3, Blocks.f_50322_);
+        assertEquals("info.goety_astrology.ritual.forge_lens", ritual(altar, "star_smithing"));
+        put(0, 0, 9, ModBlocks.FOCUS_LENS.get());
+        assertEquals("info.goety_astrology.ritual.forge_lens", ritual(altar, "star_smithing"), "out of range");
+        put(0, 0, -3, ModBlocks.FOCUS_LENS.get());
+        assertNull(ritual(altar, "star_smithing"));
+    }
+
+    @Test
+    void focusLensTakesOneItemGivesItBackAndSavesIt() {
+        BlockPos pos = ALTAR.m_7918_(0, 1, 0);
+        FocusLensBlockEntity lens = lensAt(pos);
+        ItemStack glass = new ItemStack(FocusLensBlock.hauntedGlass(), 3);
+        click(pos, glass);
+        assertEquals(2, glass.m_41613_());
+        assertTrue(lens.getLens().m_150930_(FocusLensBlock.hauntedGlass()) && lens.getLens().m_41613_() == 1);
+        click(pos, new ItemStack(Items.f_42415_));
+        assertTrue(lens.getLens().m_150930_(FocusLensBlock.hauntedGlass()), "a full mount keeps its lens");
+
+        FocusLensBlockEntity loaded = new FocusLensBlockEntity(pos, lens.m_58900_());
+        loaded.m_142466_(lens.m_187480_());
+        assertTrue(loaded.getLens().m_150930_(FocusLensBlock.hauntedGlass()));
+
+        click(pos, ItemStack.f_41583_);
+        assertTrue(lens.getLens().m_41619_());
+        assertTrue(player.m_21120_(InteractionHand.MAIN_HAND).m_150930_(FocusLensBlock.hauntedGlass()));
+
+        click(pos, new ItemStack(FocusLensBlock.hauntedGlass()));
+        level.m_46961_(pos, false);
+        assertTrue(level.allEntities().stream().anyMatch(e -> e instanceof ItemEntity item
+                && item.m_32055_().m_150930_(FocusLensBlock.hauntedGlass())), "a broken mount drops its lens");
+    }
+
+    private static RandomSource rolling(int roll) {
+        return new RandomSource() {
+            public int m_188503_(int bound) { return roll; }
+            public float m_188501_() { return 0; }
+            public double m_188500_() { return 0; }
+            public double m_188583_() { return 0; }
+        };
+    }
+
+    @Test
+    void starCrystalCropHangsOnBuddingAmethystAndGrowsByRandomTicks() {
+        BlockPos budding = ALTAR.m_7918_(0, 2, 0);
+        put(0, 2, 0, Blocks.f_152491_);
+        UseOnContext onStone = new UseOnContext(level, player, InteractionHand.MAIN_HAND, new ItemStack(ModItems.STAR_CRYSTAL.get()),
+                BlockHitResult.m_82426_(Vec3.f_82478_, Direction.UP, ALTAR));
+        ModItems.STAR_CRYSTAL.get().m_6473_(onStone);
+        assertTrue(level.m_8055_(ALTAR.m_121945_(Direction.UP)).m_60795_(), "not on stone");
+        UseOnContext onSide = new UseOnContext(level, player, InteractionHand.MAIN_HAND, new ItemStack(ModItems.STAR_CRYSTAL.get()),
+                BlockHitResult.m_82426_(Vec3.f_82478_, Direction.NORTH, budding));
+        ModItems.STAR_CRYSTAL.get().m_6473_(onSide);
+        BlockPos pos = budding.m_121945_(Direction.NORTH);
+        BlockState crop = level.m_8055_(pos);
+        assertEquals(Direction.NORTH, crop.m_61143_(StarCrystalCropBlock.FACING));
+
+        crop.m_222972_(level, pos, rolling(1));
+        assertEquals(0, level.m_8055_(pos).m_61143_(StarCrystalCropBlock.AGE), "unlucky tick");
+        level.m_8055_(pos).m_222972_(level, pos, rolling(0));
+        assertEquals(1, level.m_8055_(pos).m_61143_(StarCrystalCropBlock.AGE));
+        ItemStack meal = new ItemStack(Items.f_42415_, 4);  // the bone meal path reads only the count
+        assertFalse(BoneMealItem.m_40627_(meal, level, pos));
+        assertEquals(1, level.m_8055_(pos).m_61143_(StarCrystalCropBlock.AGE));
+        assertEquals(4, meal.m_41613_());
+        level.m_7731_(pos, level.m_8055_(pos).m_61124_(StarCrystalCropBlock.AGE, 3), 2);
+        assertFalse(level.m_8055_(pos).m_60823_(), "a ripe crop stops ticking");
+
+        level.m_46961_(budding, false);
+        assertTrue(level.m_8055_(pos).m_60795_(), "it falls with its support");
+        assertTrue(level.allEntities().stream().anyMatch(e -> e instanceof ItemEntity item
+                && item.m_32055_().m_150930_(ModItems.STAR_CRYSTAL.get())));
+    }
+
+    @Test
+    void starboundToolMendsAtNightUnderOpenSkyOnly() {
+        ItemStack sword = new ItemStack(ModItems.STARBOUND_SWORD.get());
+        sword.m_41721_(10);
+        player.m_150109_().f_35974_.set(5, sword);
+        level.setDayTime(6000);
+        StandInLauncher.tick(80);
+        assertEquals(10, sword.m_41773_(), "not by day");
+        level.setDayTime(18000);
+        StandInLauncher.tick(80);
+        assertEquals(8, sword.m_41773_());
+        put(0, 8, 0, Blocks.f_50069_);
+        StandInLauncher.tick(80);
+        assertEquals(8, sword.m_41773_(), "not under a roof");
+    }
+}
