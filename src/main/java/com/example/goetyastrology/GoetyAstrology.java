@@ -1,5 +1,6 @@
 package com.example.goetyastrology;
 
+import com.Polarice3.Goety.api.ritual.RitualType;
 import com.example.goetyastrology.astrology.ModAttributes;
 
 import net.minecraft.world.entity.EntityType;
@@ -42,5 +43,14 @@ public class GoetyAstrology {
     @SubscribeEvent
     public static void onCommonSetup(FMLCommonSetupEvent event) {
         event.enqueueWork(ModNetwork::register);
+    }
+
+    /** Goety's altars find the astral and star forging rituals by name. */
+    @SubscribeEvent
+    public static void registerRituals(FMLCommonSetupEvent event) {
+        event.enqueueWork(() -> {
+            RitualType.addRitualType("astral", new AstralRitualType());
+            RitualType.addRitualType("star_smithing", new AstralForgeRitualType());
+        });
     }
 }

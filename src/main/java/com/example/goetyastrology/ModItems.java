@@ -4,6 +4,7 @@ import com.example.goetyastrology.astrology.AstralTelescopeItem;
 import com.example.goetyastrology.astrology.ModSpellTypes;
 
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemNameBlockItem;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -20,4 +21,17 @@ public final class ModItems {
     public static final RegistryObject<Item> TYR_EDGE = ITEMS.register("tyr_edge", () -> new TyrEdgeItem(new Item.Properties()));
     public static final RegistryObject<Item> ASTRAL_TELESCOPE = ITEMS.register("astral_telescope",
             () -> new AstralTelescopeItem(new Item.Properties().m_41487_(1)));
+    /** The star crystal is also the seed of its crop, planted on a face of budding amethyst. */
+    public static final RegistryObject<Item> STAR_CRYSTAL = ITEMS.register("star_crystal",
+            () -> new ItemNameBlockItem(ModBlocks.STAR_CRYSTAL_CROP.get(), new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_INGOT = ITEMS.register("starbound_ingot",
+            () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_PICKAXE = ITEMS.register("starbound_pickaxe",
+            () -> new StarboundGear.Pickaxe(new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_AXE = ITEMS.register("starbound_axe",
+            () -> new StarboundGear.Axe(new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_SHOVEL = ITEMS.register("starbound_shovel",
+            () -> new StarboundGear.Shovel(new Item.Properties()));
+    public static final RegistryObject<Item> STARBOUND_SWORD = ITEMS.register("starbound_sword",
+            () -> new StarboundGear.Sword(new Item.Properties()));
 }
