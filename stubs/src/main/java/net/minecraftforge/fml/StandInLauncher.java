@@ -53,6 +53,8 @@ public final class StandInLauncher {
     private static ServerPlayer player;
     private static GuiGraphics lastGui;
     private static int renderTick;
+    // The client's copy of each tracked server entity.
+    private static final Map<Entity, Entity> TRACKED = new HashMap<>();
     private StandInLauncher() { }
 
     public static void main(String[] args) {
@@ -171,6 +173,7 @@ public final class StandInLauncher {
     }
 
     private static void newWorld() {
+        TRACKED.clear();
         server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
         ServerLevel overworld = new ServerLevel(server, Level.f_46428_, DimensionType.OVERWORLD_STANDIN, 0L);
@@ -208,6 +211,7 @@ public final class StandInLauncher {
         level.setGameTime(same.m_46467_());
         level.setDayTime(same.m_46468_());
         level.setRainLevel(same.m_46722_(1.0F));
+        track(same, level);
         bus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         bus.post(new TickEvent.LevelTickEvent(LogicalSide.CLIENT, TickEvent.Phase.START, level, () -> true));
         bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, local));
@@ -217,6 +221,27 @@ public final class StandInLauncher {
         bus.post(new TickEvent.LevelTickEvent(LogicalSide.CLIENT, TickEvent.Phase.END, level, () -> true));
         bus.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         frame(mc.m_91296_());
+    }
+
+    // Entities reach the client as the tracker's packets would carry them: added by type, moved, data synced, removed.
+    private static void track(ServerLevel from, ClientLevel to) {
+        for (Entity e : from.allEntities()) {
+            Entity copy = TRACKED.get(e);
+            if (copy == null) {
+                if (e instanceof Player || (copy = e.m_6095_().m_20615_(to)) == null) continue;
+                TRACKED.put(e, copy);
+                to.m_7967_(copy);
+            }
+            copy.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
+            copy.m_146922_(e.m_146908_());
+            copy.m_146926_(e.m_146909_());
+            copy.m_20256_(e.m_20184_());
+            e.m_20088_().copyTo(copy.m_20088_());
+        }
+        TRACKED.entrySet().removeIf(t -> {
+            if (t.getKey().m_213877_()) t.getValue().m_146870_();
+            return t.getKey().m_213877_();
+        });
     }
 
     // One render frame: camera, every level stage with the camera-rotated pose, then the HUD.

@@ -4,12 +4,14 @@ package net.minecraft.network.syncher;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
 
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
+    private final Map<Integer, EntityDataSerializer<?>> serializers = new HashMap<>();
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
 
@@ -23,6 +25,7 @@ public class SynchedEntityData {
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
         if (values.putIfAbsent(key.id(), value) != null) throw new IllegalArgumentException("Duplicate id value for " + key.id() + " in " + entity);
+        serializers.put(key.id(), key.serializer());
     }
 
     @SuppressWarnings("unchecked")
@@ -34,5 +37,17 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         if (Objects.equals(m_135370_(key), value)) return;
         values.put(key.id(), value);
+    }
+
+    // Stand-in for the data packet: each value written with its serializer and read into the other side's copy.
+    public void copyTo(SynchedEntityData other) {
+        serializers.forEach((id, serializer) -> other.values.put(id, roundTrip(serializer, values.get(id))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T roundTrip(EntityDataSerializer<T> serializer, Object value) {
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        serializer.m_6856_(buf, (T) value);
+        return serializer.m_6709_(new FriendlyByteBuf(buf.toByteArray()));
     }
 }

@@ -59,6 +59,7 @@ public abstract class Entity {
     public UUID m_20148_() { return uuid; }
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
     public RandomSource m_217043_() { return f_19796_; }
+    public SynchedEntityData m_20088_() { return f_19804_; }
     public Component m_7755_() { return Component.m_237115_(type.m_20675_()); }
     public void m_213846_(Component message) { }
 

@@ -2,11 +2,14 @@
 package net.minecraft.world.item;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -24,6 +27,7 @@ public class Item implements ItemLike {
     private final int maxStackSize, maxDamage;
     private final Rarity rarity;
     private final boolean fireResistant;
+    private final Set<TagKey<Item>> tags = new HashSet<>();
 
     public Item(Properties p) {
         maxStackSize = p.maxStackSize;
@@ -39,6 +43,13 @@ public class Item implements ItemLike {
     public boolean m_41465_() { return maxDamage > 0; }
     public Rarity m_41460_(ItemStack stack) { return rarity; }
     public boolean m_41475_() { return fireResistant; }
+    public Set<TagKey<Item>> tags() { return tags; }
+
+    // Stand-in tag membership (a data pack's item tags), set where the item is made.
+    public Item tagged(TagKey<Item> tag) {
+        tags.add(tag);
+        return this;
+    }
 
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));

@@ -7,6 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -29,6 +30,7 @@ public final class ItemStack {
     public Item m_41720_() { return m_41619_() ? Items.f_41852_ : item; }
     public boolean m_41619_() { return this == f_41583_ || item == null || item == Items.f_41852_ || count <= 0; }
     public boolean m_150930_(Item other) { return m_41720_() == other; }
+    public boolean m_204117_(TagKey<Item> tag) { return m_41720_().tags().contains(tag); }
     public int m_41613_() { return m_41619_() ? 0 : count; }
     public void m_41764_(int count) { this.count = count; }
     public void m_41769_(int n) { count += n; }
