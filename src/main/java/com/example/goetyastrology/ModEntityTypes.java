@@ -1,8 +1,12 @@
 package com.example.goetyastrology;
 
+import com.example.goetyastrology.astrology.StarlightBeamEntity;
+
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 /** The mod's entity types. */
 public final class ModEntityTypes {
@@ -10,4 +14,9 @@ public final class ModEntityTypes {
 
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
             DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, GoetyAstrology.MODID);
+
+    /** Tracked to 8 chunks, so a 40-block beam reaches clients that can see it. */
+    public static final RegistryObject<EntityType<StarlightBeamEntity>> STARLIGHT_BEAM = ENTITY_TYPES.register("starlight_beam",
+            () -> EntityType.Builder.<StarlightBeamEntity>m_20704_(StarlightBeamEntity::new, MobCategory.MISC)
+                    .m_20699_(0.1F, 0.1F).m_20702_(8).m_20712_("starlight_beam"));
 }

@@ -1,5 +1,6 @@
 package com.example.goetyastrology.client;
 
+import com.example.goetyastrology.ModEntityTypes;
 import com.example.goetyastrology.ModParticles;
 
 import net.minecraft.client.particle.DustParticleBase;
@@ -7,12 +8,13 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.core.particles.DustParticleOptionsBase;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-/** Client registrations on the mod bus: particle providers and the staff's extra models. */
+/** Client registrations on the mod bus: particle providers, entity renderers and the staff's extra models. */
 @Mod.EventBusSubscriber(modid = "goety_astrology", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientSetup {
     private ClientSetup() {}
@@ -34,5 +36,10 @@ public final class ClientSetup {
         event.register(StarlightStaffRenderer.BASE_MODEL);
         event.register(StarlightStaffRenderer.CORE_MODEL);
         event.register(StarlightStaffRenderer.GLOW_MODEL);
+    }
+
+    @SubscribeEvent
+    public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(ModEntityTypes.STARLIGHT_BEAM.get(), StarlightBeamRenderer::new);
     }
 }
