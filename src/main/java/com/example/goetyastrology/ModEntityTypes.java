@@ -2,6 +2,7 @@ package com.example.goetyastrology;
 
 import com.example.goetyastrology.astrology.BlackHoleEntity;
 import com.example.goetyastrology.astrology.SwordWaveEntity;
+import com.example.goetyastrology.astrology.StarlightBeamEntity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -23,4 +24,8 @@ public final class ModEntityTypes {
     public static final RegistryObject<EntityType<BlackHoleEntity>> BLACK_HOLE = ENTITY_TYPES.register("black_hole",
             () -> EntityType.Builder.<BlackHoleEntity>m_20704_(BlackHoleEntity::new, MobCategory.MISC)
                     .m_20699_(1.0F, 1.0F).m_20719_().m_20702_(10).m_20712_("black_hole"));
+    /** Tracked to 8 chunks, so a 40-block beam reaches clients that can see it. */
+    public static final RegistryObject<EntityType<StarlightBeamEntity>> STARLIGHT_BEAM = ENTITY_TYPES.register("starlight_beam",
+            () -> EntityType.Builder.<StarlightBeamEntity>m_20704_(StarlightBeamEntity::new, MobCategory.MISC)
+                    .m_20699_(0.1F, 0.1F).m_20702_(8).m_20712_("starlight_beam"));
 }

@@ -1,7 +1,10 @@
 package com.example.goetyastrology;
 
 import com.example.goetyastrology.astrology.AstralTelescopeItem;
+import com.Polarice3.Goety.common.items.magic.MagicFocus;
 import com.example.goetyastrology.astrology.ModSpellTypes;
+import com.example.goetyastrology.astrology.StarlightSpell;
+import com.example.goetyastrology.astrology.WhiteHoleSpell;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemNameBlockItem;
@@ -34,4 +37,8 @@ public final class ModItems {
             () -> new StarboundGear.Shovel(new Item.Properties()));
     public static final RegistryObject<Item> STARBOUND_SWORD = ITEMS.register("starbound_sword",
             () -> new StarboundGear.Sword(new Item.Properties()));
+    public static final RegistryObject<Item> STARLIGHT_FOCUS = ITEMS.register("starlight_focus",
+            () -> new MagicFocus(new StarlightSpell()));
+    public static final RegistryObject<Item> WHITE_HOLE_FOCUS = ITEMS.register("white_hole_focus",
+            () -> new MagicFocus(new WhiteHoleSpell()));
 }
