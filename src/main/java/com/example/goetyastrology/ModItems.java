@@ -15,4 +15,6 @@ public final class ModItems {
 
     public static final RegistryObject<Item> STARCALLER_STAFF = ITEMS.register("starcaller_staff",
             () -> new StarlightStaffItem(new Item.Properties().m_41487_(1), 5.0, -2.4, ModSpellTypes.STARCALLING));
+    public static final RegistryObject<Item> FALLING_STAR_SHARD = ITEMS.register("falling_star_shard",
+            () -> new Item(new Item.Properties()));
 }
