@@ -71,9 +71,10 @@ public class FallingStarEntity extends Entity {
             trail();
             return;
         }
-        // Half-steps so it cannot step clean through a thin block.
+        // Half-steps so it cannot step clean through a thin block. Each one starts from where the
+        // last one left it, so each is half the velocity.
         for (int i = 1; i <= 2; i++) {
-            Vec3 at = this.m_20182_().m_82549_(this.velocity.m_82490_(i / 2.0));
+            Vec3 at = this.m_20182_().m_82549_(this.velocity.m_82490_(0.5));
             this.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
             this.m_146867_();
             if (hitsSolid()) {
@@ -116,9 +117,10 @@ public class FallingStarEntity extends Entity {
         // The cast holds because land is called only from the server branch of the tick.
         ServerLevel level = (ServerLevel) this.m_9236_();
         Vec3 at = this.m_20182_();
-        // The blast has no source entity and is centred 0.3 above the touch point.
+        // The blast has no source entity and is centred 0.3 above the touch point. Radius 0 keeps
+        // the puff and the sound but reaches no one: a 1.5 blast hurt whoever stood within 3 blocks.
         this.m_9236_().m_254849_(null, at.f_82479_, at.f_82480_ + 0.3, at.f_82481_,
-                1.5F, Level.ExplosionInteraction.NONE); // light, no grief
+                0.0F, Level.ExplosionInteraction.NONE); // harmless, no grief
         level.m_8767_(AstralSparkOptions.COLD,
                 at.f_82479_, at.f_82480_ + 0.4, at.f_82481_,
                 60, 1.2, 0.8, 1.2, 0.26);
