@@ -5,7 +5,9 @@ import com.mojang.blaze3d.platform.GlStateManager.DestFactor;
 import com.mojang.blaze3d.platform.GlStateManager.SourceFactor;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -28,6 +30,7 @@ public class RenderSystem {
     private static int drawCalls;
     private static long verticesDrawn;
     private static Draw lastDraw;
+    private static final ArrayDeque<Draw> recentDraws = new ArrayDeque<>();
 
     public record Draw(String source, VertexFormat.Mode mode, int vertices, @Nullable ShaderInstance shader,
                        boolean blend, SourceFactor src, DestFactor dst, float[] color) {
@@ -82,6 +85,8 @@ public class RenderSystem {
         drawCalls++;
         verticesDrawn += vertices;
         lastDraw = new Draw(source, mode, vertices, with, blend, srcFactor, dstFactor, shaderColor.clone());
+        recentDraws.addLast(lastDraw);
+        if (recentDraws.size() > 64) recentDraws.removeFirst();
     }
 
     public static boolean isBlendEnabled() { return blend; }
@@ -98,4 +103,7 @@ public class RenderSystem {
 
     @Nullable
     public static Draw lastDraw() { return lastDraw; }
+
+    // Stand-in inspection: the last 64 draws, oldest first.
+    public static List<Draw> recentDraws() { return List.copyOf(recentDraws); }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Vec3: an immutable double vector.
 package net.minecraft.world.phys;
 
+import java.util.Objects;
 import net.minecraft.core.Position;
 import net.minecraft.util.Mth;
 
@@ -39,6 +40,13 @@ public class Vec3 implements Position {
         return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_,
                 f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
     }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0 && Double.compare(v.f_82480_, f_82480_) == 0
+                && Double.compare(v.f_82481_, f_82481_) == 0;
+    }
+
+    @Override public int hashCode() { return Objects.hash(f_82479_, f_82480_, f_82481_); }
 
     @Override public String toString() { return "(" + f_82479_ + ", " + f_82480_ + ", " + f_82481_ + ")"; }
 }
