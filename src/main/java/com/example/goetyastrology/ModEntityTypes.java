@@ -3,6 +3,7 @@ package com.example.goetyastrology;
 import com.example.goetyastrology.astrology.BlackHoleEntity;
 import com.example.goetyastrology.astrology.SwordWaveEntity;
 import com.example.goetyastrology.astrology.StarlightBeamEntity;
+import com.example.goetyastrology.astrology.FallingStarEntity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -28,4 +29,8 @@ public final class ModEntityTypes {
     public static final RegistryObject<EntityType<StarlightBeamEntity>> STARLIGHT_BEAM = ENTITY_TYPES.register("starlight_beam",
             () -> EntityType.Builder.<StarlightBeamEntity>m_20704_(StarlightBeamEntity::new, MobCategory.MISC)
                     .m_20699_(0.1F, 0.1F).m_20702_(8).m_20712_("starlight_beam"));
+    /** Tracked 8 chunks out, since a star starts 90 blocks back along its fall line. */
+    public static final RegistryObject<EntityType<FallingStarEntity>> FALLING_STAR = ENTITY_TYPES.register("falling_star",
+            () -> EntityType.Builder.<FallingStarEntity>m_20704_(FallingStarEntity::new, MobCategory.MISC)
+                    .m_20699_(0.5F, 0.5F).m_20702_(8).m_20712_("falling_star"));
 }

@@ -41,4 +41,6 @@ public final class ModItems {
             () -> new MagicFocus(new StarlightSpell()));
     public static final RegistryObject<Item> WHITE_HOLE_FOCUS = ITEMS.register("white_hole_focus",
             () -> new MagicFocus(new WhiteHoleSpell()));
+    public static final RegistryObject<Item> FALLING_STAR_SHARD = ITEMS.register("falling_star_shard",
+            () -> new Item(new Item.Properties()));
 }

@@ -31,6 +31,7 @@ public final class ClientSetup {
         event.registerEntityRenderer(ModEntityTypes.SWORD_WAVE.get(), NoopRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.BLACK_HOLE.get(), ctx -> new BlackHoleRenderer(ctx, BLACK_HOLE_TEXTURE));
         event.registerEntityRenderer(ModEntityTypes.STARLIGHT_BEAM.get(), StarlightBeamRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.FALLING_STAR.get(), NoopRenderer::new);
     }
 
     @SubscribeEvent
