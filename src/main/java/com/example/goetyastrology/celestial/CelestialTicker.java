@@ -1,6 +1,7 @@
 package com.example.goetyastrology.celestial;
 
 import com.example.goetyastrology.ModNetwork;
+import com.example.goetyastrology.astrology.MeteorShower;
 import com.example.goetyastrology.eclipse.Eclipse;
 
 import net.minecraft.server.level.ServerLevel;
@@ -11,7 +12,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-/** The one server-side driver of the sky events: false sky, lunatic moon and eclipse, ticked and resynced. */
+/** The one server-side driver of the sky events: false sky, lunatic moon, eclipse and falling stars, ticked and resynced. */
 @Mod.EventBusSubscriber(modid = "goety_astrology")
 public final class CelestialTicker {
     private CelestialTicker() {}
@@ -29,6 +30,7 @@ public final class CelestialTicker {
         }
         boolean nightfall = LunaticMoon.isNightfall(level);
         if (nightfall && Eclipse.isActive(level)) Eclipse.stop(level);
+        if (!FalseSky.suppressesEvents(level)) MeteorShower.spawnFallingStars(level);
         if (!LunaticMoon.supports(level)) return;
         if (nightfall && !FalseSky.suppressesEvents(level) && LunaticMoon.rollNatural(level)) LunaticMoon.start(level);
         if (LunaticMoon.shouldStop(level, LunaticMoonData.get(level))) LunaticMoon.stop(level);
