@@ -25,6 +25,7 @@ public class GoetyAstrology {
         ModEffects.EFFECTS.register(modBus);
         ModParticles.PARTICLES.register(modBus);
         ModAttributes.ATTRIBUTES.register(modBus);
+        ModCreativeTabs.TABS.register(modBus);
     }
 
     /** Players carry both astrology attributes, so the constellation bonuses have an instance to modify. */

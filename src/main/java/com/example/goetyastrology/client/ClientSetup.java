@@ -1,18 +1,21 @@
 package com.example.goetyastrology.client;
 
+import com.example.goetyastrology.ModEntityTypes;
 import com.example.goetyastrology.ModParticles;
 
 import net.minecraft.client.particle.DustParticleBase;
 import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.particles.DustParticleOptionsBase;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-/** Client registrations on the mod bus: particle providers and the staff's extra models. */
+/** Client registrations on the mod bus: particle providers, entity renderers, model and render layers, the staff's extra models. */
 @Mod.EventBusSubscriber(modid = "goety_astrology", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientSetup {
     private ClientSetup() {}
@@ -34,5 +37,25 @@ public final class ClientSetup {
         event.register(StarlightStaffRenderer.BASE_MODEL);
         event.register(StarlightStaffRenderer.CORE_MODEL);
         event.register(StarlightStaffRenderer.GLOW_MODEL);
+    }
+
+    @SubscribeEvent
+    public static void onRegisterLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+        event.registerLayerDefinition(MoonBomberModel.MODEL_LAYER, MoonBomberModel::createBodyLayer);
+    }
+
+    @SubscribeEvent
+    public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(ModEntityTypes.MOON_BOMBER.get(), MoonBomberRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SATURN_WHEEL.get(), SaturnWheelRenderer::new);
+    }
+
+    /** The Taisui cape goes on both player skins (wide and slim). */
+    @SubscribeEvent
+    public static void onAddLayers(EntityRenderersEvent.AddLayers event) {
+        for (String skin : event.getSkins()) {
+            PlayerRenderer renderer = event.getSkin(skin);
+            if (renderer != null) renderer.m_115326_(new TaisuiCapeLayer(renderer));
+        }
     }
 }

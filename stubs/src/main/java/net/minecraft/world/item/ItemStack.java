@@ -1,14 +1,19 @@
 // Stand-in for Minecraft's ItemStack: item, count and tag (damage, enchantments), copied, compared, saved and loaded.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
@@ -71,6 +76,15 @@ public final class ItemStack {
     }
 
     public Component m_41786_() { return m_41720_().m_7626_(this); }
+
+    // The tooltip: the name, the item's own lines, then Forge's ItemTooltipEvent (ForgeEventFactory.onItemTooltip).
+    public List<Component> m_41651_(Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(m_41786_());
+        m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        return lines;
+    }
 
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
