@@ -47,6 +47,7 @@ public final class StandInLauncher {
     public static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
     public static final Set<ResourceLocation> ADDITIONAL_MODELS = new LinkedHashSet<>();
     public static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new LinkedHashMap<>();
+    public static final Map<String, EntityRenderer<? extends Player>> SKINS = new LinkedHashMap<>();
     private static Object mod;
     private static String modId;
     private static MinecraftServer server;
@@ -101,7 +102,7 @@ public final class StandInLauncher {
         modBus.post(new EntityRenderersEvent.RegisterRenderers(providers));
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(mc.m_167973_(), mc.m_91291_());
         providers.forEach((type, provider) -> RENDERERS.put(type, provider.m_174009_(context)));
-        Map<String, EntityRenderer<? extends Player>> skins = new LinkedHashMap<>();
+        Map<String, EntityRenderer<? extends Player>> skins = SKINS;
         skins.put("default", new PlayerRenderer(context, false));
         skins.put("slim", new PlayerRenderer(context, true));
         modBus.post(new EntityRenderersEvent.AddLayers(RENDERERS, skins, context));
