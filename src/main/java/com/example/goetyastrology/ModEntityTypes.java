@@ -22,10 +22,10 @@ public final class ModEntityTypes {
 
     public static final RegistryObject<EntityType<MoonBomber>> MOON_BOMBER = ENTITY_TYPES.register("moon_bomber",
             () -> EntityType.Builder.<MoonBomber>m_20704_(MoonBomber::new, MobCategory.MONSTER)
-                    .m_20699_(0.6F, 1.95F).m_20702_(8).m_20712_("goety_astrology:moon_bomber"));
+                    .m_20699_(0.6F, 1.95F).m_20702_(8).m_20712_("moon_bomber"));
     public static final RegistryObject<EntityType<SaturnWheelEntity>> SATURN_WHEEL = ENTITY_TYPES.register("saturn_wheel",
             () -> EntityType.Builder.<SaturnWheelEntity>m_20704_(SaturnWheelEntity::new, MobCategory.MISC)
-                    .m_20699_(1.0F, 1.0F).m_20702_(4).m_20712_("goety_astrology:saturn_wheel"));
+                    .m_20699_(1.0F, 1.0F).m_20702_(4).m_20712_("saturn_wheel"));
 
     @SubscribeEvent
     public static void onAttributes(EntityAttributeCreationEvent event) {

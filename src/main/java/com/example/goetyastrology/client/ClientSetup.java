@@ -40,7 +40,7 @@ public final class ClientSetup {
     }
 
     @SubscribeEvent
-    public static void onRegisterLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+    public static void onRegisterLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
         event.registerLayerDefinition(MoonBomberModel.MODEL_LAYER, MoonBomberModel::createBodyLayer);
     }
 
