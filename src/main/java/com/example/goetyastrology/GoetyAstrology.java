@@ -30,6 +30,7 @@ public class GoetyAstrology {
         ModParticles.PARTICLES.register(modBus);
         ModAttributes.ATTRIBUTES.register(modBus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, AstrologyConfig.SPEC);
+        ModCreativeTabs.TABS.register(modBus);
     }
 
     /** Players carry both astrology attributes, so the constellation bonuses have an instance to modify. */

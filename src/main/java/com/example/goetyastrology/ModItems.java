@@ -1,11 +1,13 @@
 package com.example.goetyastrology;
 
-import com.example.goetyastrology.astrology.AstralTelescopeItem;
 import com.Polarice3.Goety.common.items.magic.MagicFocus;
+import com.example.goetyastrology.astrology.AstralTelescopeItem;
 import com.example.goetyastrology.astrology.ModSpellTypes;
 import com.example.goetyastrology.astrology.StarlightSpell;
 import com.example.goetyastrology.astrology.WhiteHoleSpell;
+import com.example.goetyastrology.taisui.TaisuiArmorItem;
 
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemNameBlockItem;
 import net.minecraftforge.registries.DeferredRegister;
@@ -43,4 +45,6 @@ public final class ModItems {
             () -> new MagicFocus(new WhiteHoleSpell()));
     public static final RegistryObject<Item> FALLING_STAR_SHARD = ITEMS.register("falling_star_shard",
             () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> TAISUI_CHESTPLATE = ITEMS.register("taisui_chestplate",
+            () -> new TaisuiArmorItem(ArmorItem.Type.CHESTPLATE, new Item.Properties()));
 }

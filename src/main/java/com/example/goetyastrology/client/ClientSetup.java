@@ -7,6 +7,7 @@ import net.minecraft.client.particle.DustParticleBase;
 import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.renderer.entity.NoopRenderer;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.particles.DustParticleOptionsBase;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
@@ -17,7 +18,7 @@ import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-/** Client registrations on the mod bus: particle providers, entity renderers, model layers, the staff's extra models and the halo key. */
+/** Client registrations on the mod bus: particle providers, entity renderers, model and render layers, the staff's extra models and the halo key. */
 @Mod.EventBusSubscriber(modid = "goety_astrology", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientSetup {
     private ClientSetup() {}
@@ -32,11 +33,14 @@ public final class ClientSetup {
         event.registerEntityRenderer(ModEntityTypes.BLACK_HOLE.get(), ctx -> new BlackHoleRenderer(ctx, BLACK_HOLE_TEXTURE));
         event.registerEntityRenderer(ModEntityTypes.STARLIGHT_BEAM.get(), StarlightBeamRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.FALLING_STAR.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.MOON_BOMBER.get(), MoonBomberRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SATURN_WHEEL.get(), SaturnWheelRenderer::new);
     }
 
     @SubscribeEvent
     public static void onRegisterLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
         event.registerLayerDefinition(BoltModel.MODEL_LAYER, BoltModel::createBodyLayer);
+        event.registerLayerDefinition(MoonBomberModel.MODEL_LAYER, MoonBomberModel::createBodyLayer);
     }
 
     @SubscribeEvent
@@ -61,5 +65,14 @@ public final class ClientSetup {
     @SubscribeEvent
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
         event.register(ClientInput.HALO_KEY);
+    }
+
+    /** The Taisui cape goes on both player skins (wide and slim). */
+    @SubscribeEvent
+    public static void onAddLayers(EntityRenderersEvent.AddLayers event) {
+        for (String skin : event.getSkins()) {
+            PlayerRenderer renderer = event.getSkin(skin);
+            if (renderer != null) renderer.m_115326_(new TaisuiCapeLayer(renderer));
+        }
     }
 }
