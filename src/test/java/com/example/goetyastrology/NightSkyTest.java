@@ -7,6 +7,7 @@ import com.example.goetyastrology.astrology.MeteorShower;
 import com.example.goetyastrology.astrology.StarChart;
 import com.example.goetyastrology.client.ModShaders;
 import com.example.goetyastrology.client.SkyBuffer;
+import com.example.goetyastrology.eclipse.Eclipse;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -78,7 +79,11 @@ class NightSkyTest {
             assertTrue(with(dark, ModShaders.nightShell()).isEmpty());
             assertTrue(with(dark, ModShaders.starField()).isEmpty());
         }
-        // Eclipse by day (the stars show) is left to the lead: ClientEclipse is another helper's class.
+        // A solar eclipse brings out the stars by day once its darkness has eased in.
+        Eclipse.start(overworld());
+        StandInLauncher.tick(40);
+        assertEquals(1, with(tickAt(6000L, 1L, 0.0F), ModShaders.starField()).size());
+        Eclipse.stop(overworld());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.Polarice3.Goety.common.blocks.entities.DarkAltarBlockEntity;
 import com.example.goetyastrology.astrology.StarCrystalCropBlock;
+import com.example.goetyastrology.eclipse.Eclipse;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.contents.TranslatableContents;
@@ -88,6 +89,12 @@ class RitualsAndGearTest {
         assertEquals("info.goety_astrology.ritual.astral_lens", ritual(altar, "astral"), "a lens of another item");
         lens.setLens(new ItemStack(FocusLensBlock.hauntedGlass()));
         assertNull(ritual(altar, "astral"));
+        // An eclipse replaces the clock test: by day the ritual passes while it lasts.
+        level.setDayTime(6000);
+        Eclipse.start(level);
+        assertNull(ritual(altar, "astral"));
+        Eclipse.stop(level);
+        assertEquals(night, ritual(altar, "astral"));
         // A dark sky without skylight (a nether-like dimension) still fails the night test first.
         ServerLevel nether = new ServerLevel(StandInLauncher.server(), Level.f_46429_, DimensionType.NETHER_STANDIN, 0L);
         assertEquals(night, ritual(altarIn(nether), "astral"));

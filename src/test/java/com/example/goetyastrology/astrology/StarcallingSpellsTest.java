@@ -122,7 +122,7 @@ class StarcallingSpellsTest {
     }
 
     @Test
-    void unfittingStaffWithoutScrollAndUnsightedBlackHoleRefuse() {
+    void unfittingStaffWithoutScrollAndUnsightedBlackHoleRefuseUntilBothAreMet() {
         Item otherSchool = new DarkWand(new Item.Properties(), SpellType.WILD);
         ItemStack refused = cast(wand(otherSchool, ModItems.WHITE_HOLE_FOCUS.get()));
         assertFalse(casting(refused));
@@ -133,19 +133,16 @@ class StarcallingSpellsTest {
         int told = player.messages().size();
         assertFalse(casting(cast(wand(otherSchool, ModItems.WHITE_HOLE_FOCUS.get()))));
         assertEquals(told, player.messages().size());
-        WhiteHoleSpell needsNoSighting = new WhiteHoleSpell() {
-            @Override
-            protected CelestialBody requiredSighting() {
-                return null;
-            }
-        };
-        assertTrue(needsNoSighting.conditionsMet(level, player));
+        AstrologySightings.sight(player, CelestialBody.BLACK_HOLE);
+        assertTrue(new WhiteHoleSpell().conditionsMet(level, player));
     }
 
     @Test
     void whiteHolePulsePushesFoesSparesAlliesAndThrowsBackHostileArrows() {
         Foe foe = add(ZOMBIE, 3.5, 64, 0.5), outOfReach = add(ZOMBIE, 10.5, 64, 0.5);
         Owned servant = add(SERVANT, -2.5, 64, 0.5);
+        Foe swordHolder = add(ZOMBIE, 2.5, 64, 2.5);
+        swordHolder.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.TYR_EDGE.get()));
         servant.setTrueOwner(player);
         Arrow hostile = add(ARROW, 0.5, 65, 3.5), own = add(ARROW, 0.5, 65, -2.5);
         hostile.m_5602_(foe);
@@ -159,6 +156,7 @@ class StarcallingSpellsTest {
         assertTrue(foe.f_19864_);
         assertSame(Vec3.f_82478_, outOfReach.m_20184_());
         assertSame(Vec3.f_82478_, servant.m_20184_());
+        assertSame(Vec3.f_82478_, swordHolder.m_20184_());
         Vec3 thrown = hostile.m_20184_();
         assertTrue(thrown.f_82481_ > 1.5 && thrown.f_82480_ > 0, "thrown outward, faster: " + thrown);
         assertEquals("(0.0, 0.0, -1.0)", own.m_20184_().toString());
