@@ -118,7 +118,7 @@ public class FallingStarEntity extends Entity {
         ServerLevel level = (ServerLevel) this.m_9236_();
         Vec3 at = this.m_20182_();
         // The blast has no source entity and is centred 0.3 above the touch point. Radius 0 keeps
-        // the puff and the sound but reaches no one: a 1.5 blast hurt whoever stood within 3 blocks.
+        // the puff and the sound but reaches no one.
         this.m_9236_().m_254849_(null, at.f_82479_, at.f_82480_ + 0.3, at.f_82481_,
                 0.0F, Level.ExplosionInteraction.NONE); // harmless, no grief
         level.m_8767_(AstralSparkOptions.COLD,
