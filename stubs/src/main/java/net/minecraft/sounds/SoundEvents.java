@@ -10,6 +10,7 @@ public class SoundEvents {
     // The vanilla name behind f_11860_ is not known here; the mod uses it as a soft chime.
     public static final SoundEvent f_11860_ = SoundEvent.m_262824_(new ResourceLocation("minecraft", "block.note_block.chime"));
     public static final Holder.Reference<SoundEvent> f_12490_ = reference("ui.button.click");
+    public static final SoundEvent f_11913_ = SoundEvent.m_262824_(new ResourceLocation("minecraft", "entity.generic.explode"));
 
     private static Holder.Reference<SoundEvent> reference(String name) {
         ResourceLocation id = new ResourceLocation("minecraft", name);

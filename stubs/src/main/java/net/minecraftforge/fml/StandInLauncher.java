@@ -9,7 +9,7 @@ import java.util.*;
 import java.util.stream.Stream;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.*;
@@ -184,6 +184,7 @@ public final class StandInLauncher {
         SimpleChannel.setClientPlayer(player);
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = new ClientLevel(Level.f_46428_, DimensionType.OVERWORLD_STANDIN, 0L);
+        mc.f_91072_ = new MultiPlayerGameMode();
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, "Player");
         mc.f_91074_.m_6034_(0.5D, 64.0D, 0.5D);
         mc.f_91073_.m_7967_(mc.f_91074_);
