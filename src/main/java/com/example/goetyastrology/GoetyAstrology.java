@@ -2,6 +2,7 @@ package com.example.goetyastrology;
 
 import com.Polarice3.Goety.api.ritual.RitualType;
 import com.example.goetyastrology.astrology.ModAttributes;
+import com.example.goetyastrology.astrology.MercuryFocusMenu;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
@@ -29,6 +30,7 @@ public class GoetyAstrology {
         ModEffects.EFFECTS.register(modBus);
         ModParticles.PARTICLES.register(modBus);
         ModAttributes.ATTRIBUTES.register(modBus);
+        MercuryFocusMenu.MENUS.register(modBus);
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, AstrologyConfig.SPEC);
         ModCreativeTabs.TABS.register(modBus);
     }

@@ -16,4 +16,7 @@ public final class ModEffects {
     /** Given by each Tyr's Edge wave cut; a plain effect (no tick behaviour is described). */
     public static final RegistryObject<MobEffect> LUNATICAL = EFFECTS.register("lunatical",
             () -> new MobEffect(MobEffectCategory.HARMFUL, 0x6A3FB5) {});
+    /** Given to a Sun Flare caster as the cast starts; a plain effect. */
+    public static final RegistryObject<MobEffect> SUN_HALO = EFFECTS.register("sun_halo",
+            () -> new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFD86B) {});
 }

@@ -6,6 +6,8 @@ import com.example.goetyastrology.astrology.MoonBomber;
 import com.example.goetyastrology.astrology.SaturnWheelEntity;
 import com.example.goetyastrology.astrology.StarlightBeamEntity;
 import com.example.goetyastrology.astrology.SwordWaveEntity;
+import com.example.goetyastrology.astrology.MercuryBoltEntity;
+import com.example.goetyastrology.astrology.SolarBoltEntity;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -45,6 +47,13 @@ public final class ModEntityTypes {
     public static final RegistryObject<EntityType<SaturnWheelEntity>> SATURN_WHEEL = ENTITY_TYPES.register("saturn_wheel",
             () -> EntityType.Builder.<SaturnWheelEntity>m_20704_(SaturnWheelEntity::new, MobCategory.MISC)
                     .m_20699_(1.0F, 1.0F).m_20702_(4).m_20712_("saturn_wheel"));
+
+    public static final RegistryObject<EntityType<MercuryBoltEntity>> MERCURY_BOLT = ENTITY_TYPES.register("mercury_bolt",
+            () -> EntityType.Builder.<MercuryBoltEntity>m_20704_(MercuryBoltEntity::new, MobCategory.MISC)
+                    .m_20699_(0.3125F, 0.3125F).m_20702_(4).m_20712_("mercury_bolt"));
+    public static final RegistryObject<EntityType<SolarBoltEntity>> SOLAR_BOLT = ENTITY_TYPES.register("solar_bolt",
+            () -> EntityType.Builder.<SolarBoltEntity>m_20704_(SolarBoltEntity::new, MobCategory.MISC)
+                    .m_20699_(0.3125F, 0.3125F).m_20702_(4).m_20712_("solar_bolt"));
 
     @SubscribeEvent
     public static void onAttributes(EntityAttributeCreationEvent event) {

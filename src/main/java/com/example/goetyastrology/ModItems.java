@@ -6,6 +6,8 @@ import com.example.goetyastrology.astrology.ModSpellTypes;
 import com.example.goetyastrology.astrology.StarlightSpell;
 import com.example.goetyastrology.astrology.WhiteHoleSpell;
 import com.example.goetyastrology.taisui.TaisuiArmorItem;
+import com.example.goetyastrology.astrology.MercuryFocusItem;
+import com.example.goetyastrology.astrology.SunFlareSpell;
 
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
@@ -47,4 +49,7 @@ public final class ModItems {
             () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> TAISUI_CHESTPLATE = ITEMS.register("taisui_chestplate",
             () -> new TaisuiArmorItem(ArmorItem.Type.CHESTPLATE, new Item.Properties()));
+    public static final RegistryObject<Item> MERCURY_FOCUS = ITEMS.register("mercury_focus", MercuryFocusItem::new);
+    public static final RegistryObject<Item> SUN_FLARE_FOCUS = ITEMS.register("sun_flare_focus",
+            () -> new MagicFocus(new SunFlareSpell()));
 }

@@ -2,7 +2,9 @@ package com.example.goetyastrology.client;
 
 import com.example.goetyastrology.ModEntityTypes;
 import com.example.goetyastrology.ModParticles;
+import com.example.goetyastrology.astrology.MercuryFocusMenu;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.particle.DustParticleBase;
 import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.SpriteSet;
@@ -17,6 +19,7 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /** Client registrations on the mod bus: particle providers, entity renderers, model and render layers, the staff's extra models and the halo key. */
 @Mod.EventBusSubscriber(modid = "goety_astrology", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
@@ -35,6 +38,8 @@ public final class ClientSetup {
         event.registerEntityRenderer(ModEntityTypes.FALLING_STAR.get(), NoopRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.MOON_BOMBER.get(), MoonBomberRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.SATURN_WHEEL.get(), SaturnWheelRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.MERCURY_BOLT.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SOLAR_BOLT.get(), NoopRenderer::new);
     }
 
     @SubscribeEvent
@@ -74,5 +79,11 @@ public final class ClientSetup {
             PlayerRenderer renderer = event.getSkin(skin);
             if (renderer != null) renderer.m_115326_(new TaisuiCapeLayer(renderer));
         }
+    }
+
+    /** Queued to the main thread, as MenuScreens is not thread-safe. */
+    @SubscribeEvent
+    public static void onClientSetup(FMLClientSetupEvent event) {
+        event.enqueueWork(() -> MenuScreens.m_96206_(MercuryFocusMenu.TYPE.get(), MercuryFocusScreen::new));
     }
 }
