@@ -5,6 +5,7 @@ import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.pipeline.TextureTarget;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -28,6 +29,7 @@ public class Minecraft {
     public Screen f_91080_;
     public final Font f_91062_ = new Font();
     public final GameRenderer f_91063_ = new GameRenderer();
+    public final Gui f_91065_ = new Gui();
     public final ParticleEngine f_91061_ = new ParticleEngine();
     private final Window window = new Window(854, 480);
     private final RenderTarget mainTarget = new TextureTarget(854, 480, true, f_91002_);

@@ -182,6 +182,7 @@ public final class StandInLauncher {
         overworld.m_7967_(player);
         SimpleChannel.setClientPlayer(player);
         Minecraft mc = Minecraft.m_91087_();
+        mc.f_91065_.m_93090_().m_93703_();
         mc.f_91073_ = new ClientLevel(Level.f_46428_, DimensionType.OVERWORLD_STANDIN, 0L);
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, "Player");
         mc.f_91074_.m_6034_(0.5D, 64.0D, 0.5D);
@@ -230,6 +231,7 @@ public final class StandInLauncher {
             if (copy == null) {
                 if (e instanceof Player || (copy = e.m_6095_().m_20615_(to)) == null) continue;
                 TRACKED.put(e, copy);
+                e.m_6457_(player);
                 to.m_7967_(copy);
             }
             copy.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
@@ -239,7 +241,10 @@ public final class StandInLauncher {
             e.m_20088_().copyTo(copy.m_20088_());
         }
         TRACKED.entrySet().removeIf(t -> {
-            if (t.getKey().m_213877_()) t.getValue().m_146870_();
+            if (t.getKey().m_213877_()) {
+                t.getValue().m_146870_();
+                t.getKey().m_6452_(player);
+            }
             return t.getKey().m_213877_();
         });
     }
@@ -267,6 +272,7 @@ public final class StandInLauncher {
         }
         lastGui = new GuiGraphics(mc, MultiBufferSource.m_109898_(new BufferBuilder(256)));
         if (!bus.post(new RenderGuiEvent.Pre(mc.m_91268_(), lastGui, partialTick))) {
+            mc.f_91065_.m_93090_().m_280652_(lastGui);
             bus.post(new RenderGuiEvent.Post(mc.m_91268_(), lastGui, partialTick));
         }
         bus.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));

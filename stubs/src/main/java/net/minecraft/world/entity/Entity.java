@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
@@ -62,6 +63,9 @@ public abstract class Entity {
     public SynchedEntityData m_20088_() { return f_19804_; }
     public Component m_7755_() { return Component.m_237115_(type.m_20675_()); }
     public void m_213846_(Component message) { }
+    // A player starts / stops receiving this entity (the launcher's tracking calls them).
+    public void m_6457_(ServerPlayer player) { }
+    public void m_6452_(ServerPlayer player) { }
 
     // Forge's per-entity data that survives saving ("ForgeData").
     public CompoundTag getPersistentData() {

@@ -18,22 +18,14 @@ public class BearServantRenderer extends MobRenderer<BearServant, BearServantRen
         super(context, new BearModel(), 0.9F);
     }
 
-    // The SRG hooks forward to the plain names, so subclasses may override either.
+    // Only the SRG hooks, as in Goety's SRG-named jar: overrides by official names are never called.
     @Override
     protected void m_7546_(BearServant entity, PoseStack poseStack, float partialTickTime) {
-        scale(entity, poseStack, partialTickTime);
-    }
-
-    protected void scale(BearServant entity, PoseStack poseStack, float partialTickTime) {
         poseStack.m_85841_(1.2F, 1.2F, 1.2F);
     }
 
     @Override
     public ResourceLocation m_5478_(BearServant entity) {
-        return getTextureLocation(entity);
-    }
-
-    public ResourceLocation getTextureLocation(BearServant entity) {
         return TEXTURE;
     }
 
