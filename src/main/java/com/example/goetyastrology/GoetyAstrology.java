@@ -1,9 +1,13 @@
 package com.example.goetyastrology;
 
 import com.Polarice3.Goety.api.ritual.RitualType;
+import com.example.goetyastrology.astrology.AstralPontiff;
 import com.example.goetyastrology.astrology.ModAttributes;
+import com.example.goetyastrology.astrology.SiriusWolf;
+import com.example.goetyastrology.astrology.UrsaMajorBear;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -37,6 +41,14 @@ public class GoetyAstrology {
     public static void onAttributeModification(EntityAttributeModificationEvent event) {
         event.add(EntityType.f_20532_, ModAttributes.STARCALLING_POTENCY.get());
         event.add(EntityType.f_20532_, ModAttributes.STARCALLING_DISCOUNT.get());
+    }
+
+    /** The mod's mobs: the two star servants and the pontiff. */
+    @SubscribeEvent
+    public static void onAttributeCreation(EntityAttributeCreationEvent event) {
+        event.put(ModEntityTypes.SIRIUS_WOLF.get(), SiriusWolf.setCustomAttributes().m_22265_());
+        event.put(ModEntityTypes.URSA_MAJOR_BEAR.get(), UrsaMajorBear.setCustomAttributes().m_22265_());
+        event.put(ModEntityTypes.ASTRAL_PONTIFF.get(), AstralPontiff.setCustomAttributes().m_22265_());
     }
 
     /** Queued to the main thread: packets register once, in the same order on both sides. */

@@ -4,6 +4,10 @@ import com.example.goetyastrology.astrology.BlackHoleEntity;
 import com.example.goetyastrology.astrology.SwordWaveEntity;
 import com.example.goetyastrology.astrology.StarlightBeamEntity;
 import com.example.goetyastrology.astrology.FallingStarEntity;
+import com.example.goetyastrology.astrology.AstralPontiff;
+import com.example.goetyastrology.astrology.SiriusWolf;
+import com.example.goetyastrology.astrology.SummonAstralPontiff;
+import com.example.goetyastrology.astrology.UrsaMajorBear;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -33,4 +37,18 @@ public final class ModEntityTypes {
     public static final RegistryObject<EntityType<FallingStarEntity>> FALLING_STAR = ENTITY_TYPES.register("falling_star",
             () -> EntityType.Builder.<FallingStarEntity>m_20704_(FallingStarEntity::new, MobCategory.MISC)
                     .m_20699_(0.5F, 0.5F).m_20702_(8).m_20712_("falling_star"));
+    /** Goety's black wolf and bear sizes; the servants scale them up themselves. */
+    public static final RegistryObject<EntityType<SiriusWolf>> SIRIUS_WOLF = ENTITY_TYPES.register("sirius_wolf",
+            () -> EntityType.Builder.<SiriusWolf>m_20704_(SiriusWolf::new, MobCategory.CREATURE)
+                    .m_20699_(0.6F, 0.85F).m_20712_("sirius_wolf"));
+    public static final RegistryObject<EntityType<UrsaMajorBear>> URSA_MAJOR_BEAR = ENTITY_TYPES.register("ursa_major_bear",
+            () -> EntityType.Builder.<UrsaMajorBear>m_20704_(UrsaMajorBear::new, MobCategory.CREATURE)
+                    .m_20699_(1.4F, 1.4F).m_20712_("ursa_major_bear"));
+    public static final RegistryObject<EntityType<SummonAstralPontiff>> SUMMON_ASTRAL_PONTIFF = ENTITY_TYPES.register("summon_astral_pontiff",
+            () -> EntityType.Builder.<SummonAstralPontiff>m_20704_(SummonAstralPontiff::new, MobCategory.MISC)
+                    .m_20699_(1.0F, 0.1F).m_20712_("summon_astral_pontiff"));
+    /** The id must stay astral_pontiff: the boss bar overlay finds the pontiff by this type's name key. */
+    public static final RegistryObject<EntityType<AstralPontiff>> ASTRAL_PONTIFF = ENTITY_TYPES.register("astral_pontiff",
+            () -> EntityType.Builder.<AstralPontiff>m_20704_(AstralPontiff::new, MobCategory.MONSTER)
+                    .m_20699_(0.6F, 1.95F).m_20712_("astral_pontiff"));
 }

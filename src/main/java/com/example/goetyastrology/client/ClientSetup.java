@@ -32,6 +32,10 @@ public final class ClientSetup {
         event.registerEntityRenderer(ModEntityTypes.BLACK_HOLE.get(), ctx -> new BlackHoleRenderer(ctx, BLACK_HOLE_TEXTURE));
         event.registerEntityRenderer(ModEntityTypes.STARLIGHT_BEAM.get(), StarlightBeamRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.FALLING_STAR.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SIRIUS_WOLF.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.URSA_MAJOR_BEAR.get(), UrsaMajorBearRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SUMMON_ASTRAL_PONTIFF.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ASTRAL_PONTIFF.get(), NoopRenderer::new);
     }
 
     @SubscribeEvent

@@ -27,14 +27,14 @@ public class UrsaMajorBearRenderer extends BearServantRenderer {
      * Any owner that is not a player, including no owner at all (instanceof is false for null),
      * gets the wild texture.
      */
-    public ResourceLocation getTextureLocation(BearServant entity) {
+    public ResourceLocation m_5478_(BearServant entity) {
         return entity.getTrueOwner() instanceof Player
                 ? TEXTURE : WILD_TEXTURE;
     }
 
     @Override
-    protected void scale(BearServant entity, PoseStack poseStack, float partialTickTime) {
-        super.scale(entity, poseStack, partialTickTime);
+    protected void m_7546_(BearServant entity, PoseStack poseStack, float partialTickTime) {
+        super.m_7546_(entity, poseStack, partialTickTime);
         // Applied after the parent's scaling, so the 1.4 factor multiplies whatever size the
         // parent already set rather than replacing it.
         poseStack.m_85841_(1.4F, 1.4F, 1.4F);
