@@ -1,13 +1,17 @@
 package com.example.goetyastrology;
 
+import com.example.goetyastrology.astrology.AstralPontiff;
 import com.example.goetyastrology.astrology.BlackHoleEntity;
 import com.example.goetyastrology.astrology.FallingStarEntity;
+import com.example.goetyastrology.astrology.MercuryBoltEntity;
 import com.example.goetyastrology.astrology.MoonBomber;
 import com.example.goetyastrology.astrology.SaturnWheelEntity;
-import com.example.goetyastrology.astrology.StarlightBeamEntity;
-import com.example.goetyastrology.astrology.SwordWaveEntity;
-import com.example.goetyastrology.astrology.MercuryBoltEntity;
+import com.example.goetyastrology.astrology.SiriusWolf;
 import com.example.goetyastrology.astrology.SolarBoltEntity;
+import com.example.goetyastrology.astrology.StarlightBeamEntity;
+import com.example.goetyastrology.astrology.SummonAstralPontiff;
+import com.example.goetyastrology.astrology.SwordWaveEntity;
+import com.example.goetyastrology.astrology.UrsaMajorBear;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -54,9 +58,26 @@ public final class ModEntityTypes {
     public static final RegistryObject<EntityType<SolarBoltEntity>> SOLAR_BOLT = ENTITY_TYPES.register("solar_bolt",
             () -> EntityType.Builder.<SolarBoltEntity>m_20704_(SolarBoltEntity::new, MobCategory.MISC)
                     .m_20699_(0.3125F, 0.3125F).m_20702_(4).m_20712_("solar_bolt"));
+    /** Goety's black wolf and bear sizes; the servants scale them up themselves. */
+    public static final RegistryObject<EntityType<SiriusWolf>> SIRIUS_WOLF = ENTITY_TYPES.register("sirius_wolf",
+            () -> EntityType.Builder.<SiriusWolf>m_20704_(SiriusWolf::new, MobCategory.CREATURE)
+                    .m_20699_(0.6F, 0.85F).m_20712_("sirius_wolf"));
+    public static final RegistryObject<EntityType<UrsaMajorBear>> URSA_MAJOR_BEAR = ENTITY_TYPES.register("ursa_major_bear",
+            () -> EntityType.Builder.<UrsaMajorBear>m_20704_(UrsaMajorBear::new, MobCategory.CREATURE)
+                    .m_20699_(1.4F, 1.4F).m_20712_("ursa_major_bear"));
+    public static final RegistryObject<EntityType<SummonAstralPontiff>> SUMMON_ASTRAL_PONTIFF = ENTITY_TYPES.register("summon_astral_pontiff",
+            () -> EntityType.Builder.<SummonAstralPontiff>m_20704_(SummonAstralPontiff::new, MobCategory.MISC)
+                    .m_20699_(1.0F, 0.1F).m_20712_("summon_astral_pontiff"));
+    /** The id must stay astral_pontiff: the boss bar overlay finds the pontiff by this type's name key. */
+    public static final RegistryObject<EntityType<AstralPontiff>> ASTRAL_PONTIFF = ENTITY_TYPES.register("astral_pontiff",
+            () -> EntityType.Builder.<AstralPontiff>m_20704_(AstralPontiff::new, MobCategory.MONSTER)
+                    .m_20699_(0.6F, 1.95F).m_20712_("astral_pontiff"));
 
     @SubscribeEvent
     public static void onAttributes(EntityAttributeCreationEvent event) {
         event.put(MOON_BOMBER.get(), MoonBomber.createAttributes().m_22265_());
+        event.put(SIRIUS_WOLF.get(), SiriusWolf.setCustomAttributes().m_22265_());
+        event.put(URSA_MAJOR_BEAR.get(), UrsaMajorBear.setCustomAttributes().m_22265_());
+        event.put(ASTRAL_PONTIFF.get(), AstralPontiff.setCustomAttributes().m_22265_());
     }
 }

@@ -40,6 +40,10 @@ public final class ClientSetup {
         event.registerEntityRenderer(ModEntityTypes.SATURN_WHEEL.get(), SaturnWheelRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.MERCURY_BOLT.get(), NoopRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.SOLAR_BOLT.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SIRIUS_WOLF.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.URSA_MAJOR_BEAR.get(), UrsaMajorBearRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SUMMON_ASTRAL_PONTIFF.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.ASTRAL_PONTIFF.get(), NoopRenderer::new);
     }
 
     @SubscribeEvent

@@ -183,6 +183,7 @@ public final class StandInLauncher {
         overworld.m_7967_(player);
         SimpleChannel.setClientPlayer(player);
         Minecraft mc = Minecraft.m_91087_();
+        mc.f_91065_.m_93090_().m_93703_();
         mc.f_91073_ = new ClientLevel(Level.f_46428_, DimensionType.OVERWORLD_STANDIN, 0L);
         mc.f_91072_ = new MultiPlayerGameMode();
         mc.f_91074_ = new LocalPlayer(mc.f_91073_, "Player");
@@ -232,6 +233,7 @@ public final class StandInLauncher {
             if (copy == null) {
                 if (e instanceof Player || (copy = e.m_6095_().m_20615_(to)) == null) continue;
                 TRACKED.put(e, copy);
+                e.m_6457_(player);
                 to.m_7967_(copy);
             }
             copy.m_6034_(e.m_20185_(), e.m_20186_(), e.m_20189_());
@@ -241,7 +243,10 @@ public final class StandInLauncher {
             e.m_20088_().copyTo(copy.m_20088_());
         }
         TRACKED.entrySet().removeIf(t -> {
-            if (t.getKey().m_213877_()) t.getValue().m_146870_();
+            if (t.getKey().m_213877_()) {
+                t.getValue().m_146870_();
+                t.getKey().m_6452_(player);
+            }
             return t.getKey().m_213877_();
         });
     }
@@ -269,6 +274,7 @@ public final class StandInLauncher {
         }
         lastGui = new GuiGraphics(mc, MultiBufferSource.m_109898_(new BufferBuilder(256)));
         if (!bus.post(new RenderGuiEvent.Pre(mc.m_91268_(), lastGui, partialTick))) {
+            mc.f_91065_.m_93090_().m_280652_(lastGui);
             bus.post(new RenderGuiEvent.Post(mc.m_91268_(), lastGui, partialTick));
         }
         bus.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));
