@@ -1,5 +1,6 @@
 package com.example.goetyastrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.goetyastrology.astrology.*;
@@ -44,9 +45,7 @@ class MiscJobsTest {
     @Test
     void moonBomberWalksUpChargesAndExplodesAtFullCharge() {
         StandInLauncher.start();
-        MoonBomber bomber = ModEntityTypes.MOON_BOMBER.get().m_20615_(StandInLauncher.player().m_9236_());
-        bomber.m_6034_(0.5, 64.0, 8.5);
-        bomber.m_9236_().m_7967_(bomber);
+        MoonBomber bomber = ahead(StandInLauncher.player().m_9236_(), ModEntityTypes.MOON_BOMBER.get(), 8.5);
         for (int i = 0; i < 40 && !bomber.isCharging(); i++) StandInLauncher.tick(1);
         assertTrue(bomber.m_20189_() < 4.0, "walked up to the player");
         StandInLauncher.tick(2);
@@ -124,9 +123,7 @@ class MiscJobsTest {
     }
 
     private static void set(Object on, String field, Object value) throws Exception {
-        Field f = on.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(on, value);
+        open(on.getClass(), field).set(on, value);
     }
 
     /** Calls a mixin handler directly (the stand-in applies no mixins). */
@@ -166,8 +163,7 @@ class MiscJobsTest {
         }
         byte[] b = out.toByteArray();
         Class<?> woven = new ClassLoader(mixin.getClassLoader()) { Class<?> def() { return defineClass(null, b, 0, b.length); } }.def();
-        Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        f.setAccessible(true);
+        Field f = open(Class.forName("sun.misc.Unsafe"), "theUnsafe");
         return f.getType().getMethod("allocateInstance", Class.class).invoke(f.get(null), woven);
     }
 

@@ -1,5 +1,6 @@
 package com.example.goetyastrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.goetyastrology.ModNetwork.*;
@@ -23,11 +24,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.*;
 
 class NetworkTest {
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
+    static Object field(Object o, String name) throws Exception { return open(o.getClass(), name).get(o); }
 
     static int sent() { return ModNetwork.CHANNEL.sent().size(); }
 

@@ -1,5 +1,6 @@
 package com.example.goetyastrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.Polarice3.Goety.common.blocks.entities.DarkAltarBlockEntity;
@@ -7,7 +8,6 @@ import com.example.goetyastrology.astrology.StarCrystalCropBlock;
 import com.example.goetyastrology.eclipse.Eclipse;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
@@ -18,31 +18,20 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLauncher;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Both rituals run from a Goety altar, the focus lens, the star crystal crop and Starbound mending. */
 class RitualsAndGearTest {
     private static final BlockPos ALTAR = new BlockPos(0, 64, 0);
-    private ServerLevel level;
-    private ServerPlayer player;
-    private DarkAltarBlockEntity altar;
-
-    @BeforeEach
-    void start() {
-        StandInLauncher.start();
-        player = StandInLauncher.player();
-        level = player.m_284548_();
-        altar = altarIn(level);
-    }
+    private final ServerPlayer player = start();
+    private final ServerLevel level = player.m_284548_();
+    private final DarkAltarBlockEntity altar = altarIn(level);
 
     private DarkAltarBlockEntity altarIn(ServerLevel in) {
         in.m_46597_(ALTAR, Blocks.f_50069_.m_49966_());
@@ -54,7 +43,7 @@ class RitualsAndGearTest {
     /** Runs the ritual; on failure returns the action-bar key, on a pass null. */
     private String ritual(DarkAltarBlockEntity at, String type) {
         if (at.performRitual(type, player, ItemStack.f_41583_)) return null;
-        return ((TranslatableContents) player.lastActionBar().m_214077_()).m_237508_();
+        return actionBarKey(player);
     }
 
     private void put(int x, int y, int z, Block block) {
@@ -96,8 +85,7 @@ class RitualsAndGearTest {
         Eclipse.stop(level);
         assertEquals(night, ritual(altar, "astral"));
         // A dark sky without skylight (a nether-like dimension) still fails the night test first.
-        ServerLevel nether = new ServerLevel(StandInLauncher.server(), Level.f_46429_, DimensionType.NETHER_STANDIN, 0L);
-        assertEquals(night, ritual(altarIn(nether), "astral"));
+        assertEquals(night, ritual(altarIn(nether()), "astral"));
     }
 
     @Test
@@ -138,7 +126,7 @@ class RitualsAndGearTest {
     }
 
     private boolean dropped(Item item) {
-        return level.allEntities().stream().anyMatch(e -> e instanceof ItemEntity drop && drop.m_32055_().m_150930_(item));
+        return all(level, ItemEntity.class).stream().anyMatch(drop -> drop.m_32055_().m_150930_(item));
     }
 
     private int age(BlockPos pos) {

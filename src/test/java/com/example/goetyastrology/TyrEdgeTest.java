@@ -1,26 +1,19 @@
 package com.example.goetyastrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.Polarice3.Goety.common.entities.neutral.Owned;
 import com.example.goetyastrology.astrology.ModDamageTypes;
 import com.example.goetyastrology.astrology.SwordWaveEntity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLauncher;
@@ -29,49 +22,19 @@ import org.junit.jupiter.api.Test;
 
 /** Tyr's Edge: the thrown wave, the slash and the holding rule, run in the stand-in host. */
 class TyrEdgeTest {
-    /** A zombie-sized hostile mob that records every damage source that lands on it. */
-    static final class Foe extends PathfinderMob {
-        static final EntityType<Foe> TYPE = EntityType.Builder.<Foe>m_20704_(Foe::new, MobCategory.MONSTER)
-                .m_20699_(0.6F, 1.95F).m_20712_("test_zombie");
-        final List<DamageSource> hits = new ArrayList<>();
-
-        Foe(EntityType<Foe> type, Level level) { super(type, level); }
-
-        @Override
-        public boolean m_6469_(DamageSource source, float amount) {
-            boolean landed = super.m_6469_(source, amount);
-            if (landed) hits.add(source);
-            return landed;
-        }
-    }
-
-    static final EntityType<Owned> ALLY = EntityType.Builder.<Owned>m_20704_(Owned::new, MobCategory.CREATURE)
-            .m_20699_(0.6F, 1.8F).m_20712_("test_ally");
-
     ServerPlayer player;
     ServerLevel level;
 
     @BeforeEach
     void start() {
-        StandInLauncher.start();
-        player = StandInLauncher.player();
+        player = TestWorld.start();
         level = player.m_284548_();
-        // Looks along +z from (0.5, 64, 0.5).
         player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.TYR_EDGE.get()));
     }
 
-    <T extends LivingEntity> T spawn(T e, double z) {
-        e.m_6034_(0.5, 64.0, z);
-        level.m_7967_(e);
-        return e;
-    }
+    Foe foe(double z) { return ahead(level, ZOMBIE, z); }
 
-    Foe foe(double z) { return spawn(new Foe(Foe.TYPE, level), z); }
-
-    SwordWaveEntity wave() {
-        return level.allEntities().stream().filter(e -> e instanceof SwordWaveEntity)
-                .map(e -> (SwordWaveEntity) e).findFirst().orElse(null);
-    }
+    SwordWaveEntity wave() { return all(level, SwordWaveEntity.class).stream().findFirst().orElse(null); }
 
     @Test
     void emptySwingWaveCutsAFoeAheadOnceThroughImmunityWithLunatical() {
@@ -104,10 +67,8 @@ class TyrEdgeTest {
 
     @Test
     void waveSparesOwnerAndAllies() {
-        Owned ally = new Owned(ALLY, level);
-        ally.m_6034_(0.5, 64.0, 3.5);
+        Owned ally = ahead(level, SERVANT, 3.5);
         ally.setTrueOwner(player);
-        level.m_7967_(ally);
         Foe foe = foe(8.5);
         TyrEdgeItem.tryFireWave(player, true);
         StandInLauncher.tick(12);

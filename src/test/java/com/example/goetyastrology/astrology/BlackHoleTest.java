@@ -1,5 +1,6 @@
 package com.example.goetyastrology.astrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.goetyastrology.ModEntityTypes;
@@ -68,9 +69,7 @@ class BlackHoleTest {
     void summonHole() {
         StandInLauncher.start();
         level = StandInLauncher.player().m_9236_();
-        BlackHoleEntity hole = ModEntityTypes.BLACK_HOLE.get().m_20615_(level);
-        hole.m_6034_(20.0, 64.0, 0.0);
-        level.m_7967_(hole);
+        add(level, ModEntityTypes.BLACK_HOLE.get(), 20.0, 64.0, 0.0);
     }
 
     <T extends Creature> T beside(EntityType<T> type, float health) {
@@ -154,8 +153,7 @@ class BlackHoleTest {
         for (int i = 0; i < 4; i++) MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, 0.0F));
         assertEquals(48, flat(renderer, client), "the pass stopped: core and shell, 24 vertices each");
 
-        Field field = ModShaders.class.getDeclaredField("blackHole");
-        field.setAccessible(true);
+        Field field = open(ModShaders.class, "blackHole");
         Object shader = field.get(null);
         field.set(null, null); // as when the shader failed to load
         try {

@@ -1,5 +1,6 @@
 package com.example.goetyastrology.astrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -20,7 +21,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
-import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemFishedEvent;
 import net.minecraftforge.fml.StandInLauncher;
@@ -32,8 +32,7 @@ class ConstellationBlessingTest {
     }
 
     private static ServerPlayer startOnDay(long day) {
-        StandInLauncher.start();
-        ServerPlayer player = StandInLauncher.player();
+        ServerPlayer player = start();
         player.m_284548_().setDayTime(day * 24000L);
         return player;
     }
@@ -61,7 +60,7 @@ class ConstellationBlessingTest {
         StandInLauncher.tick(40);
         assertEquals(1.5, only(player, Attributes.f_22281_).m_22218_(), 1e-9);
 
-        player.setLevel(new ServerLevel(StandInLauncher.server(), Level.f_46429_, DimensionType.NETHER_STANDIN, 0L));
+        player.setLevel(nether());
         StandInLauncher.tick(40);
         assertNull(only(player, Attributes.f_22281_));
         assertNull(only(player, Attributes.f_22276_));

@@ -1,12 +1,9 @@
 package com.example.goetyastrology.astrology;
 
-import static com.example.goetyastrology.astrology.StarcallingSpellsTest.ZOMBIE;
+import static com.example.goetyastrology.TestWorld.*;
 import static net.minecraft.world.effect.MobEffects.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.common.effects.brew.*;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.common.magic.SpellStat;
 import com.example.goetyastrology.*;
 import com.example.goetyastrology.client.*;
@@ -18,50 +15,28 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.*;
-import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraftforge.fml.StandInLauncher;
 import org.junit.jupiter.api.*;
 
 /** Mercury Focus, its bolt and Sun Flare in the stand-in host. */
 class MercuryAndSunFlareTest {
-    static final net.minecraft.world.InteractionHand HAND = net.minecraft.world.InteractionHand.MAIN_HAND;
-    ServerPlayer player;
-    ServerLevel level;
-
-    @BeforeEach
-    void start() {
-        StandInLauncher.start();
-        player = StandInLauncher.player();
-        level = (ServerLevel) player.m_9236_();
-    }
-
-    <T extends Entity> T add(EntityType<T> type, double z) {
-        T e = type.m_20615_(level);
-        e.m_6034_(0.5, 64, z);
-        level.m_7967_(e);
-        return e;
-    }
+    final ServerPlayer player = start();
+    final ServerLevel level = player.m_284548_();
 
     static MobEffectInstance fx(MobEffect e) {
         return new MobEffectInstance(e, e.m_8093_() ? 1 : 600, 0);
     }
 
     static ItemStack potion(MobEffect... e) {
-        return PotionUtils.m_43552_(new ItemStack(Items.f_42589_), Arrays.stream(e).map(MercuryAndSunFlareTest::fx).toList());
+        return TestWorld.potion(Arrays.stream(e).map(MercuryAndSunFlareTest::fx).toArray(MobEffectInstance[]::new));
     }
 
-    void castWith(ItemStack focus) {
-        Item wand = new DarkWand(new Item.Properties(), ModSpellTypes.STARCALLING);
-        player.m_21008_(HAND, new ItemStack(wand));
-        IWand.setFocus(player.m_21205_(), focus);
-        wand.m_7203_(level, player, HAND);
-    }
+    void castWith(ItemStack focus) { use(player, wand(starcallingWand(), focus)); }
 
     @Test
     void learnedSelectedSwiftnessReachesAZombie() {
         ItemStack focus = new ItemStack(ModItems.MERCURY_FOCUS.get());
-        player.m_21008_(HAND, focus);
-        focus.m_41720_().m_7203_(level, player, HAND);
+        use(player, focus);
         MercuryFocusMenu menu = (MercuryFocusMenu) player.f_36096_;
         MercuryFocusScreen screen = (MercuryFocusScreen) Minecraft.m_91087_().f_91080_;
 
@@ -84,7 +59,7 @@ class MercuryAndSunFlareTest {
         assertEquals(Items.f_42589_, player.m_150109_().m_8020_(1).m_41720_(), "given back");
 
         AstrologySightings.sight(player, CelestialBody.MERCURY);
-        LivingEntity zombie = add(ZOMBIE, 6.5);
+        LivingEntity zombie = ahead(level, ZOMBIE, 6.5);
         castWith(focus);
         StandInLauncher.tick(18);
         assertTrue(zombie.m_21023_(f_19596_));
@@ -93,16 +68,14 @@ class MercuryAndSunFlareTest {
     @Test
     void burstHitsFoesInTheSphereOnly() {
         int[] brewed = {0};
-        LivingEntity hit = add(ZOMBIE, 5.5), inside = add(ZOMBIE, 7.5), outside = add(ZOMBIE, 8.7);
-        var ally = add(StarcallingSpellsTest.SERVANT, 4.5);
+        LivingEntity hit = ahead(level, ZOMBIE, 5.5), inside = ahead(level, ZOMBIE, 7.5), outside = ahead(level, ZOMBIE, 8.7);
+        var ally = ahead(level, SERVANT, 4.5);
         ally.setTrueOwner(player);
-        MercuryBoltEntity bolt = add(ModEntityTypes.MERCURY_BOLT.get(), 1.5);
+        MercuryBoltEntity bolt = ahead(level, ModEntityTypes.MERCURY_BOLT.get(), 1.5);
         bolt.m_5602_(player);
         bolt.m_20334_(0, 0, 1.6);
         bolt.setDamage(9.0F).setEffects(List.of(fx(f_19596_), fx(f_19601_)));
-        bolt.setBrews(List.of(new BrewEffectInstance(new BrewEffect("test_brew", 0) {
-            public void applyEffect(LivingEntity target, int amplifier, int duration) { brewed[0]++; }
-        }, 100, 0)));
+        bolt.setBrews(List.of(brew(() -> brewed[0]++)));
         StandInLauncher.tick(4);
         assertTrue(bolt.m_213877_());
         for (LivingEntity foe : List.of(hit, inside)) {
@@ -133,13 +106,11 @@ class MercuryAndSunFlareTest {
         assertTrue(level.allEntities().stream().noneMatch(e -> e instanceof MercuryBoltEntity));
     }
 
-    List<Vec3> solarBolts() {
-        return level.allEntities().stream().filter(SolarBoltEntity.class::isInstance).map(Entity::m_20184_).toList();
-    }
+    List<Vec3> solarBolts() { return all(level, SolarBoltEntity.class).stream().map(Entity::m_20184_).toList(); }
 
     @Test
     void sunFlareHaloAndHoming() {
-        LivingEntity foe = add(ZOMBIE, 24.5);
+        LivingEntity foe = ahead(level, ZOMBIE, 24.5);
         castWith(new ItemStack(ModItems.SUN_FLARE_FOCUS.get()));
         assertEquals(26, player.m_21124_(ModEffects.SUN_HALO.get()).m_19557_());
         StandInLauncher.tick(16);

@@ -1,26 +1,19 @@
 package com.example.goetyastrology.astrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.Polarice3.Goety.common.effects.brew.BrewEffectInstance;
-import com.Polarice3.Goety.common.effects.brew.BrewEffect;
 import com.Polarice3.Goety.utils.BrewUtils;
 
 import java.util.List;
 
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.alchemy.PotionUtils;
 import org.junit.jupiter.api.Test;
 
 class MercuryLibraryTest {
-
-    private static ItemStack potion(MobEffectInstance... effects) {
-        return PotionUtils.m_43552_(new ItemStack(Items.f_42589_), List.of(effects));
-    }
 
     @Test
     void strongerEffectReplacesTheKnownOneAndKeepsItsSelection() {
@@ -45,10 +38,7 @@ class MercuryLibraryTest {
         MercuryLibrary.learn(focus, potion(new MobEffectInstance(MobEffects.f_19596_, 200, 0),
                 new MobEffectInstance(MobEffects.f_19600_, 200, 0), new MobEffectInstance(MobEffects.f_19613_, 200, 0)));
         ItemStack brew = new ItemStack(Items.f_42589_);
-        BrewUtils.addBrewEffect(brew, new BrewEffectInstance(new BrewEffect("test_brew", 0x446688) {
-            @Override
-            public void applyEffect(LivingEntity target, int amplifier, int duration) {}
-        }, 100, 0));
+        BrewUtils.addBrewEffect(brew, brew(() -> {}));
         assertTrue(MercuryLibrary.isLearnable(brew));
         assertTrue(MercuryLibrary.learn(focus, brew));
         for (int i = 0; i < 3; i++) assertTrue(MercuryLibrary.toggle(focus, i + 1));

@@ -1,5 +1,6 @@
 package com.example.goetyastrology.astrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.goetyastrology.ModItems;
@@ -8,7 +9,6 @@ import com.example.goetyastrology.celestial.MoonHarvest;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -19,13 +19,11 @@ import org.junit.jupiter.api.Test;
 
 class SightingsTest {
     private static ServerPlayer lookAt(long dayTime, boolean roofed) {
-        StandInLauncher.start();
-        ServerPlayer player = StandInLauncher.player();
+        ServerPlayer player = start();
         ServerLevel level = player.m_284548_();
         level.setDayTime(dayTime);
         if (roofed) level.m_46597_(player.m_20183_().m_7918_(0, 3, 0), Blocks.f_50069_.m_49966_());
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ASTRAL_TELESCOPE.get()));
-        player.m_21120_(InteractionHand.MAIN_HAND).m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        use(player, new ItemStack(ModItems.ASTRAL_TELESCOPE.get()));
         return player;
     }
 

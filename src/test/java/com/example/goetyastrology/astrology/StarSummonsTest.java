@@ -1,8 +1,8 @@
 package com.example.goetyastrology.astrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.api.magic.ISpell;
 import com.Polarice3.Goety.common.entities.neutral.Owned;
 import com.Polarice3.Goety.common.events.spell.*;
@@ -41,29 +41,19 @@ class StarSummonsTest {
         return focus;
     }
 
-    ServerPlayer player;
-    ServerLevel level;
+    final ServerPlayer player = start();
+    final ServerLevel level = player.m_284548_();
 
     @BeforeEach
-    void start() {
-        StandInLauncher.start();
-        player = StandInLauncher.player();
-        level = (ServerLevel) player.m_9236_();
+    void floor() {
         for (int i = 0; i < 81; i++) level.m_7731_(new BlockPos(i / 9 - 4, 63, i % 9 - 4), Blocks.f_50069_.m_49966_(), 3);
-    }
-
-    <T> List<T> all(Class<T> type) {
-        return level.allEntities().stream().filter(type::isInstance).map(type::cast).toList();
     }
 
     /** Casts Goety's focus from the Starcallers' Staff and returns the owned star servant that stands near. */
     <T extends Owned> T castFromStaff(Item focus, Class<T> servant, double health, float width) {
-        ItemStack staff = new ItemStack(ModItems.STARCALLER_STAFF.get());
-        IWand.setFocus(staff, new ItemStack(focus));
-        player.m_21008_(MAIN_HAND, staff);
-        staff.m_41720_().m_7203_(level, player, MAIN_HAND);
+        use(player, wand(ModItems.STARCALLER_STAFF.get(), focus));
         StandInLauncher.tick(40);
-        T summon = all(servant).get(0);
+        T summon = all(level, servant).get(0);
         assertSame(player, summon.getTrueOwner());
         assertTrue(summon.m_20182_().m_82554_(player.m_20182_()) < 4.0);
         assertEquals(health, summon.m_21133_(Attributes.f_22276_));
@@ -115,11 +105,11 @@ class StarSummonsTest {
         summon(bears, 2);
         assertFalse(bears.conditionsMet(level, player));
 
-        SiriusWolf wolf = all(SiriusWolf.class).get(0);
+        SiriusWolf wolf = all(level, SiriusWolf.class).get(0);
         wolf.m_6034_(20.5, 64, 0.5);
         player.m_20260_(true);
         summon(WOLVES, 1);
-        assertEquals(3, all(SiriusWolf.class).size());
+        assertEquals(3, all(level, SiriusWolf.class).size());
         assertEquals(player.m_20182_(), wolf.m_20182_());
     }
 
@@ -131,10 +121,10 @@ class StarSummonsTest {
         StandInLauncher.tick(30);
         AstralPontiff pontiff = (AstralPontiff) circle.entity;
         assertEquals(circle.m_20182_(), pontiff.m_20182_());
-        assertTrue(all(AstralPontiff.class).isEmpty());
+        assertTrue(all(level, AstralPontiff.class).isEmpty());
 
         StandInLauncher.tick(40);
-        assertEquals(List.of(pontiff), all(AstralPontiff.class));
+        assertEquals(List.of(pontiff), all(level, AstralPontiff.class));
         var gui = StandInLauncher.lastGui();
         assertTrue(gui.blits().stream().anyMatch(b -> b.texture().toString().endsWith("pontiff_bossbar_frame.png") && b.x() == 320));
         assertTrue(gui.strings().stream().anyMatch(t -> t.text().equals("Astral Pontiff") && t.color() == 0xFFE8CD8C));

@@ -1,8 +1,8 @@
 package com.example.goetyastrology.astrology;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.entities.neutral.Owned;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
@@ -14,14 +14,11 @@ import com.example.goetyastrology.client.StarlightBeamRenderer;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -29,56 +26,20 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.StandInLauncher;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Starlight and White Hole cast through Goety wands in the stand-in host, and the gates in front of them. */
 class StarcallingSpellsTest {
-    static class Foe extends PathfinderMob {
-        Foe(EntityType<? extends Foe> type, Level level) { super(type, level); }
-    }
-
     static class Arrow extends Projectile {
         Arrow(EntityType<? extends Arrow> type, Level level) { super(type, level); }
     }
 
-    static final EntityType<Foe> ZOMBIE = EntityType.Builder.<Foe>m_20704_(Foe::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("zombie");
-    static final EntityType<Owned> SERVANT = EntityType.Builder.<Owned>m_20704_(Owned::new, MobCategory.MISC).m_20712_("servant");
     static final EntityType<Arrow> ARROW = EntityType.Builder.<Arrow>m_20704_(Arrow::new, MobCategory.MISC).m_20699_(0.5F, 0.5F).m_20712_("arrow");
 
-    ServerPlayer player;
-    ServerLevel level;
+    final ServerPlayer player = start();
+    final ServerLevel level = player.m_284548_();
 
-    @BeforeEach
-    void start() {
-        StandInLauncher.start();
-        player = StandInLauncher.player();
-        level = (ServerLevel) player.m_9236_();
-    }
-
-    <T extends Entity> T add(EntityType<T> type, double x, double y, double z) {
-        T e = type.m_20615_(level);
-        e.m_6034_(x, y, z);
-        level.m_7967_(e);
-        return e;
-    }
-
-    ItemStack wand(Item wandItem, Item focus) {
-        ItemStack wand = new ItemStack(wandItem);
-        IWand.setFocus(wand, new ItemStack(focus));
-        return wand;
-    }
-
-    /** Right-click with the wand in the main hand, as the player would. */
-    ItemStack cast(ItemStack wand) {
-        player.m_21008_(InteractionHand.MAIN_HAND, wand);
-        wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
-        return wand;
-    }
-
-    List<StarlightBeamEntity> beams(Level in) {
-        return in.allEntities().stream().filter(e -> e instanceof StarlightBeamEntity).map(e -> (StarlightBeamEntity) e).toList();
-    }
+    List<StarlightBeamEntity> beams(Level in) { return all(in, StarlightBeamEntity.class); }
 
     boolean casting(ItemStack wand) {
         return wand.m_41784_().m_128441_(DarkWand.CAST_KEY);
@@ -87,11 +48,11 @@ class StarcallingSpellsTest {
     @Test
     void wandBeamHurtsFoesNearestFirstStopsAtTheWallAndIsDrawn() {
         player.m_21051_(ModAttributes.STARCALLING_POTENCY.get()).m_22100_(3.0); // damage 2 + 3 = 5
-        Foe far = add(ZOMBIE, 0.5, 64, 7.5), near = add(ZOMBIE, 0.5, 64, 3.5), mid = add(ZOMBIE, 0.5, 64, 5.5);
+        Foe far = ahead(level, ZOMBIE, 7.5), near = ahead(level, ZOMBIE, 3.5), mid = ahead(level, ZOMBIE, 5.5);
         level.m_7731_(new BlockPos(0, 65, 9), Blocks.f_50069_.m_49966_(), 3);
-        Foe behindWall = add(ZOMBIE, 0.5, 64, 11.5);
+        Foe behindWall = ahead(level, ZOMBIE, 11.5);
 
-        cast(wand(new DarkWand(new Item.Properties(), ModSpellTypes.STARCALLING), ModItems.STARLIGHT_FOCUS.get()));
+        use(player, wand(starcallingWand(), ModItems.STARLIGHT_FOCUS.get()));
 
         assertEquals(15.0F, near.m_21223_());
         assertEquals(16.0F, mid.m_21223_());
@@ -117,21 +78,21 @@ class StarcallingSpellsTest {
 
     @Test
     void starcallerStaffFiresThreeBeams() {
-        cast(wand(ModItems.STARCALLER_STAFF.get(), ModItems.STARLIGHT_FOCUS.get()));
+        use(player, wand(ModItems.STARCALLER_STAFF.get(), ModItems.STARLIGHT_FOCUS.get()));
         assertEquals(3, beams(level).size());
     }
 
     @Test
     void unfittingStaffWithoutScrollAndUnsightedBlackHoleRefuseUntilBothAreMet() {
         Item otherSchool = new DarkWand(new Item.Properties(), SpellType.WILD);
-        ItemStack refused = cast(wand(otherSchool, ModItems.WHITE_HOLE_FOCUS.get()));
+        ItemStack refused = use(player, wand(otherSchool, ModItems.WHITE_HOLE_FOCUS.get()));
         assertFalse(casting(refused));
-        assertEquals("spell.goety_astrology.stars_refuse", ((TranslatableContents) player.lastActionBar().m_214077_()).m_237508_());
+        assertEquals("spell.goety_astrology.stars_refuse", actionBarKey(player));
 
         // An attuned scroll opens the unfitting staff; the unsighted black hole still refuses, silently.
         player.m_21008_(InteractionHand.OFF_HAND, new ItemStack(new Item(new Item.Properties()).tagged(GoeticLegacyCompat.ATTUNED_SCROLLS)));
         int told = player.messages().size();
-        assertFalse(casting(cast(wand(otherSchool, ModItems.WHITE_HOLE_FOCUS.get()))));
+        assertFalse(casting(use(player, wand(otherSchool, ModItems.WHITE_HOLE_FOCUS.get()))));
         assertEquals(told, player.messages().size());
         AstrologySightings.sight(player, CelestialBody.BLACK_HOLE);
         assertTrue(new WhiteHoleSpell().conditionsMet(level, player));
@@ -139,12 +100,12 @@ class StarcallingSpellsTest {
 
     @Test
     void whiteHolePulsePushesFoesSparesAlliesAndThrowsBackHostileArrows() {
-        Foe foe = add(ZOMBIE, 3.5, 64, 0.5), outOfReach = add(ZOMBIE, 10.5, 64, 0.5);
-        Owned servant = add(SERVANT, -2.5, 64, 0.5);
-        Foe swordHolder = add(ZOMBIE, 2.5, 64, 2.5);
+        Foe foe = add(level, ZOMBIE, 3.5, 64, 0.5), outOfReach = add(level, ZOMBIE, 10.5, 64, 0.5);
+        Owned servant = add(level, SERVANT, -2.5, 64, 0.5);
+        Foe swordHolder = add(level, ZOMBIE, 2.5, 64, 2.5);
         swordHolder.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.TYR_EDGE.get()));
         servant.setTrueOwner(player);
-        Arrow hostile = add(ARROW, 0.5, 65, 3.5), own = add(ARROW, 0.5, 65, -2.5);
+        Arrow hostile = add(level, ARROW, 0.5, 65, 3.5), own = add(level, ARROW, 0.5, 65, -2.5);
         hostile.m_5602_(foe);
         hostile.m_20334_(0, 0, -1.0);
         own.m_5602_(player);
@@ -165,7 +126,7 @@ class StarcallingSpellsTest {
     @Test
     void discountShortensCooldownAndCost() {
         player.m_21051_(ModAttributes.STARCALLING_DISCOUNT.get()).m_22100_(10.0);
-        ItemStack wand = cast(wand(new DarkWand(new Item.Properties(), ModSpellTypes.STARCALLING), ModItems.STARLIGHT_FOCUS.get()));
+        ItemStack wand = use(player, wand(starcallingWand(), ModItems.STARLIGHT_FOCUS.get()));
         assertEquals(level.m_46467_() + 21, wand.m_41784_().m_128454_(DarkWand.COOLDOWN_KEY));
         assertEquals(16, new StarlightSpell().soulCost(player, wand));
         assertEquals(54, new WhiteHoleSpell().spellCooldown(player));

@@ -1,13 +1,12 @@
 package com.example.goetyastrology.celestial;
 
+import static com.example.goetyastrology.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraftforge.fml.StandInLauncher;
 import org.junit.jupiter.api.Test;
 
@@ -41,7 +40,7 @@ class CelestialTest {
         assertEquals(1, player.messages().size());
         assertEquals("The heavens stir.", player.lastChat().getString());
 
-        ServerLevel nether = new ServerLevel(server, Level.f_46429_, DimensionType.NETHER_STANDIN, 1L);
+        ServerLevel nether = nether();
         assertFalse(CelestialActivity.awaken(nether));
         assertFalse(CelestialActivity.isAwake(nether));
 
