@@ -20,16 +20,11 @@ public class KeyMapping {
         return true;
     }
 
-    public boolean m_90857_() { return down; }
-
     // Stand-in input: a press sets the key down and queues one click; a release only lifts it.
     public void press() {
         down = true;
         clickCount++;
     }
 
-    public void release() { down = false; }
     public String m_90860_() { return name; }
-    public String m_90858_() { return category; }
-    public int key() { return key; }
 }

@@ -56,7 +56,6 @@ public class Minecraft {
     // MC pauses the integrated server while a pausing screen is open.
     public boolean m_91104_() { return f_91080_ != null && f_91080_.m_7043_(); }
     public float m_91296_() { return frameTime; }
-    public void setFrameTime(float partialTick) { this.frameTime = partialTick; }
     public Window m_91268_() { return window; }
     public RenderTarget m_91385_() { return mainTarget; }
     public SoundManager m_91106_() { return soundManager; }

@@ -5,5 +5,4 @@ import net.minecraft.resources.ResourceLocation;
 
 public record SoundEvent(ResourceLocation location) {
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
-    public ResourceLocation m_11660_() { return location; }
 }

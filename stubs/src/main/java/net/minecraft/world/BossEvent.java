@@ -25,7 +25,6 @@ public abstract class BossEvent {
 
     public UUID m_18860_() { return id; }
     public Component m_18861_() { return f_18840_; }
-    public void m_6456_(Component name) { f_18840_ = name; }
     public float m_142717_() { return f_146638_; }
     public void m_142711_(float progress) { f_146638_ = progress; }
     public BossBarColor m_18862_() { return f_18842_; }

@@ -9,5 +9,4 @@ public enum Difficulty {
     Difficulty(String key) { this.key = key; }
 
     public int m_19028_() { return ordinal(); }
-    public String m_19036_() { return key; }
 }

@@ -15,9 +15,4 @@ public class DifficultyInstance {
     }
 
     private static float clamp(float v) { return Math.max(0.0F, Math.min(1.0F, v)); }
-
-    public Difficulty m_19048_() { return base; }
-    public float m_19056_() { return effectiveDifficulty; }
-    public boolean m_19049_(float threshold) { return effectiveDifficulty > threshold; }
-    public float m_19057_() { return effectiveDifficulty < 2.0F ? 0.0F : effectiveDifficulty > 4.0F ? 1.0F : (effectiveDifficulty - 2.0F) / 2.0F; }
 }

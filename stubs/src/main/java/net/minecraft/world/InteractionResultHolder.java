@@ -10,9 +10,6 @@ public class InteractionResultHolder<T> {
         this.object = object;
     }
 
-    public InteractionResult m_19089_() { return result; }
-    public T m_19095_() { return object; }
-
     public static <T> InteractionResultHolder<T> m_19090_(T value) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, value); }
     public static <T> InteractionResultHolder<T> m_19096_(T value) { return new InteractionResultHolder<>(InteractionResult.CONSUME, value); }
     public static <T> InteractionResultHolder<T> m_19098_(T value) { return new InteractionResultHolder<>(InteractionResult.PASS, value); }

@@ -17,7 +17,6 @@ public class SimpleContainer implements Container {
     }
 
     public int m_6643_() { return items.size(); }
-    public boolean m_7983_() { return items.stream().allMatch(ItemStack::m_41619_); }
     public ItemStack m_8020_(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_; }
 
     public ItemStack m_7407_(int slot, int count) {
@@ -35,6 +34,4 @@ public class SimpleContainer implements Container {
 
     public void m_6836_(int slot, ItemStack stack) { items.set(slot, stack); m_6596_(); }
     public void m_6596_() { }
-    public boolean m_6542_(Player player) { return true; }
-    public void m_6211_() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.f_41583_); m_6596_(); }
 }

@@ -13,8 +13,6 @@ public class ForgeConfigSpec {
         values.values().forEach(v -> v.spec = this);
     }
 
-    public boolean isLoaded() { return loaded; }
-
     // Stand-in for reading the file: entries by dotted path; a missing or invalid value is corrected to its default.
     public void load(Map<String, ?> saved) {
         for (ConfigValue<?> v : values.values()) {
@@ -23,9 +21,6 @@ public class ForgeConfigSpec {
         }
         loaded = true;
     }
-
-    // Stand-in inspection: every entry by dotted path.
-    public Map<String, ConfigValue<?>> values() { return Collections.unmodifiableMap(values); }
 
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
@@ -67,20 +62,6 @@ public class ForgeConfigSpec {
             return value;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            return define(path, defaultValue, o -> o != null && defaultValue.getClass().isInstance(o));
-        }
-
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return add(path, new ConfigValue<>(defaultValue, validator));
-        }
-
-        public BooleanValue define(String path, boolean defaultValue) { return add(path, new BooleanValue(defaultValue)); }
-
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(path, new IntValue(defaultValue, o -> o instanceof Number n && n.intValue() == n.doubleValue() && n.intValue() >= min && n.intValue() <= max));
-        }
-
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(path, new DoubleValue(defaultValue, o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max));
@@ -118,25 +99,6 @@ public class ForgeConfigSpec {
             return value;
         }
 
-        public T getDefault() { return defaultValue; }
-        public List<String> getPath() { return path; }
-        public List<String> comment() { return comment; }
-
-        public void set(T newValue) {
-            if (!validator.test(newValue)) throw new IllegalArgumentException("Invalid value " + newValue + " for " + path);
-            value = convert(newValue);
-        }
-
-    }
-
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(boolean defaultValue) { super(defaultValue, o -> o instanceof Boolean); }
-    }
-
-    public static class IntValue extends ConfigValue<Integer> {
-        IntValue(int defaultValue, Predicate<Object> validator) { super(defaultValue, validator); }
-
-        @Override protected Integer convert(Object raw) { return ((Number) raw).intValue(); }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {

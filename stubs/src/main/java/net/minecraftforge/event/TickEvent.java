@@ -30,9 +30,6 @@ public abstract class TickEvent extends Event {
             this.haveTime = haveTime;
             this.server = server;
         }
-
-        public boolean haveTime() { return haveTime.getAsBoolean(); }
-        public MinecraftServer getServer() { return server; }
     }
 
     public static class ClientTickEvent extends TickEvent {
@@ -48,8 +45,6 @@ public abstract class TickEvent extends Event {
             this.level = level;
             this.haveTime = haveTime;
         }
-
-        public boolean haveTime() { return haveTime.getAsBoolean(); }
     }
 
     public static class PlayerTickEvent extends TickEvent {

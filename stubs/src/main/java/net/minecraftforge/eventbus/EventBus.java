@@ -39,17 +39,10 @@ public class EventBus implements IEventBus {
         }
     }
 
-    @Override public <T extends Event> void addListener(Consumer<T> consumer) {
-        throw new IllegalArgumentException("The stand-in bus cannot read the event type of a lambda; use "
-                + "addListener(EventPriority, boolean, Class<T>, Consumer<T>) or @SubscribeEvent methods");
-    }
-
     @Override @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {
         listeners.add(new Listener(consumer, eventType, priority, receiveCanceled, e -> consumer.accept((T) e)));
     }
-
-    @Override public void unregister(Object object) { listeners.removeIf(l -> l.owner() == object); }
 
     @Override public boolean post(Event event) {
         List<Listener> matching = new ArrayList<>();
@@ -59,7 +52,4 @@ public class EventBus implements IEventBus {
         for (Listener l : matching) { if (!event.isCanceled() || l.receiveCanceled()) l.handler().accept(event); }
         return event.isCanceled();
     }
-
-    // Stand-in inspection: how many handlers are registered.
-    public int listenerCount() { return listeners.size(); }
 }

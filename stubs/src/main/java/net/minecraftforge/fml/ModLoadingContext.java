@@ -10,7 +10,6 @@ public class ModLoadingContext {
     private final List<ModConfig> configs = new ArrayList<>();
     private String activeNamespace = "minecraft";
     public static ModLoadingContext get() { return INSTANCE; }
-    public String getActiveNamespace() { return activeNamespace; }
     public void setActiveNamespace(String modId) { activeNamespace = modId; }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {

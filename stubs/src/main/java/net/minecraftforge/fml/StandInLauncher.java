@@ -304,8 +304,5 @@ public final class StandInLauncher {
 
     public static MinecraftServer server() { return server; }
     public static ServerPlayer player() { return player; }
-    public static Object mod() { return mod; }
-    public static String modId() { return modId; }
-    public static IEventBus modBus() { return FMLJavaModLoadingContext.get().getModEventBus(); }
     public static GuiGraphics lastGui() { return lastGui; }
 }

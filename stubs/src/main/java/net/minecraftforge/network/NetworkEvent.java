@@ -16,7 +16,6 @@ public class NetworkEvent extends Event {
             this.sender = sender;
         }
 
-        public NetworkDirection getDirection() { return direction; }
         public ServerPlayer getSender() { return sender; }
 
         // The stand-in delivers on the main thread already, so the work runs at once.
@@ -26,6 +25,5 @@ public class NetworkEvent extends Event {
         }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

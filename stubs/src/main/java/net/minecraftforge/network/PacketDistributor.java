@@ -17,8 +17,6 @@ public class PacketDistributor<T> {
         return level == null ? List.of() : level.m_6907_();
     });
     public static final PacketDistributor<Void> ALL = new PacketDistributor<>("all", v -> server().m_6846_().m_11314_());
-    public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>("tracking_entity",
-            e -> tracking(e.get()).stream().filter(p -> p != e.get()).toList());
     private final String name;
     private final Function<Supplier<T>, List<ServerPlayer>> resolver;
 

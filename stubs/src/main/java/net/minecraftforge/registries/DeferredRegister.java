@@ -27,10 +27,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(ForgeRegistries.registry(key), modid);
     }
 
-    public static <B> DeferredRegister<B> create(ResourceLocation registryName, String modid) {
-        return new DeferredRegister<>(ForgeRegistries.registry(ResourceKey.<B>m_135788_(registryName)), modid);
-    }
-
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> sup) {
         if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
@@ -52,6 +48,4 @@ public class DeferredRegister<T> {
     }
 
     public Collection<RegistryObject<T>> getEntries() { return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet())); }
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registry.getRegistryKey(); }
-    public String getNamespace() { return modid; }
 }

@@ -11,8 +11,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
     public ForgeRegistry(ResourceKey<Registry<V>> key) { this.key = key; }
 
-    @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
-
     @Override public ResourceLocation getRegistryName() { return key.m_135782_(); }
 
     @Override public synchronized void register(ResourceLocation name, V value) {
@@ -23,12 +21,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         byValue.put(value, name);
     }
 
-    @Override public void register(String name, V value) { register(new ResourceLocation(name), value); }
-
-    @Override public boolean containsKey(ResourceLocation name) { return byKey.containsKey(name); }
-
-    @Override public boolean containsValue(V value) { return byValue.containsKey(value); }
-
     @Override public V getValue(ResourceLocation name) { return byKey.get(name); }
 
     @Override public ResourceLocation getKey(V value) { return byValue.get(value); }
@@ -36,12 +28,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(byKey.keySet()); }
 
     @Override public Collection<V> getValues() { return Collections.unmodifiableCollection(byKey.values()); }
-
-    @Override public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
-        Set<Map.Entry<ResourceKey<V>, V>> out = new LinkedHashSet<>();
-        byKey.forEach((k, v) -> out.add(new AbstractMap.SimpleImmutableEntry<>(ResourceKey.m_135785_(key, k), v)));
-        return out;
-    }
 
     @Override public Iterator<V> iterator() { return getValues().iterator(); }
 }

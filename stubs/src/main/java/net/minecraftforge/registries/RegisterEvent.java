@@ -9,13 +9,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class RegisterEvent extends Event {
     private final ForgeRegistry<?> registry;
     public RegisterEvent(ForgeRegistry<?> registry) { this.registry = registry; }
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.getRegistryKey(); }
 
     @SuppressWarnings("unchecked")
     public <T> IForgeRegistry<T> getForgeRegistry() { return (IForgeRegistry<T>) registry; }
-
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
-        if (registryKey.m_135782_().equals(registry.getRegistryName())) { ((ForgeRegistry<T>) registry).register(name, valueSupplier.get()); }
-    }
 }

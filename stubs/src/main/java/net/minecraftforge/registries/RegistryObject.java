@@ -19,17 +19,12 @@ public final class RegistryObject<T> implements Supplier<T> {
         return new RegistryObject<>(name, registry);
     }
 
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> key, String modid) {
-        return new RegistryObject<>(name, ForgeRegistries.registry(key));
-    }
-
     @Override @SuppressWarnings("unchecked")
     public T get() {
         Object value = registry.getValue(name);
         return (T) Objects.requireNonNull(value, () -> "Registry Object not present: " + name);
     }
 
-    public boolean isPresent() { return registry.getValue(name) != null; }
     public ResourceLocation getId() { return name; }
 
     @Override public String toString() { return "RegistryObject[" + name + "]"; }

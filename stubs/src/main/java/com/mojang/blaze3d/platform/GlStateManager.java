@@ -20,6 +20,4 @@ public class GlStateManager {
                                           int dstX1, int dstY1, int mask, int filter) {
         blits++;
     }
-
-    public static int blitCount() { return blits; }
 }

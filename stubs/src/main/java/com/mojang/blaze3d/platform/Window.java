@@ -10,8 +10,6 @@ public final class Window {
         this.height = height;
     }
 
-    public void m_85378_(double scale) { guiScale = scale; }
-
     public double m_85449_() { return guiScale; }
 
     public int m_85445_() { return (int) Math.ceil(width / guiScale); }

@@ -10,6 +10,4 @@ public class AbstractUniform {
     public void m_7971_(float x, float y) { set(x, y); }
 
     public void m_5889_(float x, float y, float z) { set(x, y, z); }
-
-    public void m_5805_(float x, float y, float z, float w) { set(x, y, z, w); }
 }

@@ -13,7 +13,5 @@ public class Uniform extends AbstractUniform {
     @Override
     protected void set(float... values) { this.values = values.clone(); }
 
-    public String name() { return name; }
-
     public float[] values() { return values.clone(); }
 }

@@ -66,8 +66,6 @@ public class RenderSystem {
         shaderColor[3] = a;
     }
 
-    public static float[] getShaderColor() { return shaderColor.clone(); }
-
     public static void setShaderTexture(int slot, int textureId) { shaderTextures[slot] = textureId; }
 
     // Ids for locations come from a stand-in table (MC's TextureManager would load the texture).
@@ -79,8 +77,6 @@ public class RenderSystem {
 
     public static Matrix4f getProjectionMatrix() { return projection; }
 
-    public static void setProjectionMatrix(Matrix4f matrix) { projection.set(matrix); }
-
     public static void recordDraw(String source, VertexFormat.Mode mode, int vertices, @Nullable ShaderInstance with) {
         drawCalls++;
         verticesDrawn += vertices;
@@ -89,17 +85,7 @@ public class RenderSystem {
         if (recentDraws.size() > 64) recentDraws.removeFirst();
     }
 
-    public static boolean isBlendEnabled() { return blend; }
-
-    public static boolean isDepthTestEnabled() { return depthTest; }
-
-    public static boolean isDepthMaskEnabled() { return depthMask; }
-
-    public static boolean isCullEnabled() { return cull; }
-
     public static int drawCalls() { return drawCalls; }
-
-    public static long verticesDrawn() { return verticesDrawn; }
 
     @Nullable
     public static Draw lastDraw() { return lastDraw; }

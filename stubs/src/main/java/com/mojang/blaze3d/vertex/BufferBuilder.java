@@ -90,11 +90,7 @@ public class BufferBuilder implements VertexConsumer {
 
         public void m_231200_() { released = true; }
 
-        public boolean released() { return released; }
-
         public VertexFormat.Mode mode() { return mode; }
-
-        public VertexFormat format() { return format; }
 
         public List<float[]> vertices() { return vertices; }
     }

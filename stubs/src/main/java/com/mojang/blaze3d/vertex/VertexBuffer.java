@@ -32,8 +32,6 @@ public class VertexBuffer implements AutoCloseable {
         RenderSystem.recordDraw("vertex buffer", mode, vertexCount, shader);
     }
 
-    public int vertexCount() { return vertexCount; }
-
     @Override
     public void close() {
         closed = true;

@@ -8,8 +8,6 @@ public class VertexFormat {
 
     public VertexFormat(String... elements) { this.elements = ImmutableList.copyOf(elements); }
 
-    public ImmutableList<String> m_166911_() { return elements; }
-
     @Override
     public String toString() { return "format: " + elements; }
 

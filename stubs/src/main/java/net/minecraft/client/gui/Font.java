@@ -21,7 +21,6 @@ public class Font {
 
     public int m_92895_(String text) { return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH; }
     public int m_92852_(FormattedText text) { return m_92895_(text.getString()); }
-    public int m_92724_(FormattedCharSequence text) { return m_92895_(plain(text)); }
 
     public int m_272191_(FormattedCharSequence text, float x, float y, int color, boolean shadow, Matrix4f pose,
                          MultiBufferSource buffer, DisplayMode mode, int background, int light) {

@@ -73,6 +73,5 @@ public class GuiGraphics {
     public List<Fill> fills() { return fills; }
     public List<Blit> blits() { return blits; }
     public List<Text> strings() { return strings; }
-    public List<Tooltip> tooltips() { return tooltips; }
     public int scissorDepth() { return scissors.size(); }
 }

@@ -10,8 +10,6 @@ import net.minecraft.world.entity.Entity;
 public abstract class EntityModel<T extends Entity> extends Model {
     public float f_102608_;
 
-    protected EntityModel() { this(RenderType::m_110458_); }
-
     protected EntityModel(Function<ResourceLocation, RenderType> renderType) { super(renderType); }
 
     public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,

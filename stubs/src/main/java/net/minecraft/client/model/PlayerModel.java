@@ -11,6 +11,4 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
         super(root);
         this.slim = slim;
     }
-
-    public boolean slim() { return slim; }
 }

@@ -17,6 +17,4 @@ public class MultiPlayerGameMode {
             player.f_36096_.m_6366_(player, buttonId);
         }
     }
-
-    public List<int[]> buttonClicks() { return buttonClicks; }
 }

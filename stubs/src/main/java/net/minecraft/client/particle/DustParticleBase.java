@@ -27,9 +27,6 @@ public abstract class DustParticleBase<T extends DustParticleOptionsBase> extend
     protected float m_172104_(float channel, float shade) { return (f_107223_.m_188501_() * 0.2F + 0.8F) * channel * shade; }
 
     @Override
-    public ParticleRenderType m_7556_() { return ParticleRenderType.f_107430_; }
-
-    @Override
     public void m_5989_() {
         super.m_5989_();
         m_108339_(f_172093_);

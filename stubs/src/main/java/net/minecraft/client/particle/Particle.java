@@ -65,10 +65,6 @@ public abstract class Particle {
         this.f_107214_ = z;
     }
 
-    public abstract void m_5744_(VertexConsumer consumer, Camera camera, float partialTick);
-
-    public abstract ParticleRenderType m_7556_();
-
     public void m_107253_(float r, float g, float b) {
         this.f_107227_ = r;
         this.f_107228_ = g;
@@ -78,10 +74,4 @@ public abstract class Particle {
     protected void m_107271_(float alpha) { this.f_107230_ = alpha; }
     public void m_107274_() { this.f_107220_ = true; }
     public boolean m_107276_() { return !f_107220_; }
-
-    // Stand-in inspection for runs and tests.
-    public double x() { return f_107212_; }
-    public double y() { return f_107213_; }
-    public int age() { return f_107224_; }
-    public float alpha() { return f_107230_; }
 }

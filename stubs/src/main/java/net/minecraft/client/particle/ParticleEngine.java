@@ -24,8 +24,6 @@ public class ParticleEngine {
         particles.clear();
     }
 
-    public <T extends ParticleOptions> void m_107381_(ParticleType<T> type, ParticleProvider<T> provider) { providers.put(type, provider); }
-
     public <T extends ParticleOptions> void m_107378_(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         MutableSpriteSet sprites = spriteSets.computeIfAbsent(type, t -> new MutableSpriteSet());
         providers.put(type, registration.m_107419_(sprites));
@@ -47,15 +45,7 @@ public class ParticleEngine {
         particles.removeIf(p -> !p.m_107276_());
     }
 
-    // Stand-in frame: every live particle writes its quad to the consumer; returns how many did.
-    public int render(VertexConsumer consumer, Camera camera, float partialTick) {
-        for (Particle p : particles) p.m_5744_(consumer, camera, partialTick);
-        return particles.size();
-    }
-
     public ClientLevel level() { return f_107287_; }
-    public List<Particle> particles() { return particles; }
-    public MutableSpriteSet spriteSet(ParticleType<?> type) { return spriteSets.get(type); }
 
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> { ParticleProvider<T> m_107419_(SpriteSet sprites); }
@@ -64,20 +54,10 @@ public class ParticleEngine {
     public static class MutableSpriteSet implements SpriteSet {
         private final List<TextureAtlasSprite> sprites = new ArrayList<>();
 
-        public void m_107415_(List<TextureAtlasSprite> frames) {
-            sprites.clear();
-            sprites.addAll(frames);
-        }
-
         @Override
         public TextureAtlasSprite m_5819_(int age, int lifetime) {
             if (sprites.isEmpty()) return null;
             return sprites.get(age * (sprites.size() - 1) / Math.max(1, lifetime));
-        }
-
-        @Override
-        public TextureAtlasSprite m_213979_(RandomSource random) {
-            return sprites.isEmpty() ? null : sprites.get(random.m_188503_(sprites.size()));
         }
     }
 }

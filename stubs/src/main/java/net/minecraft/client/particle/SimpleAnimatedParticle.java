@@ -25,9 +25,6 @@ public class SimpleAnimatedParticle extends TextureSheetParticle {
     }
 
     @Override
-    public ParticleRenderType m_7556_() { return ParticleRenderType.f_107432_; }
-
-    @Override
     public void m_5989_() {
         super.m_5989_();
         m_108339_(f_107644_);

@@ -6,6 +6,4 @@ import net.minecraft.util.RandomSource;
 
 public interface SpriteSet {
     TextureAtlasSprite m_5819_(int age, int lifetime);
-
-    TextureAtlasSprite m_213979_(RandomSource random);
 }

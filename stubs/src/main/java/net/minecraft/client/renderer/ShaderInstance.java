@@ -63,10 +63,6 @@ public class ShaderInstance implements AutoCloseable {
         return uniforms.computeIfAbsent(uniform, n -> new Uniform(n, new float[0]));
     }
 
-    public String m_173365_() { return name; }
-
-    public VertexFormat format() { return format; }
-
     public Map<String, Uniform> uniforms() { return uniforms; }
 
     @Override

@@ -39,10 +39,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server;
     }
 
-    public ServerLevel m_6018_() {
-        return this;
-    }
-
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }
@@ -53,10 +49,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             if (player instanceof ServerPlayer sp) out.add(sp);
         }
         return out;
-    }
-
-    public void m_8615_(long dayTime) {
-        setDayTime(dayTime);
     }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count,

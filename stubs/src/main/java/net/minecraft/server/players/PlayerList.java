@@ -24,17 +24,4 @@ public class PlayerList {
         }
         return out;
     }
-
-    public ServerPlayer m_11259_(UUID id) {
-        for (ServerPlayer player : m_11314_()) {
-            if (player.m_20148_().equals(id)) return player;
-        }
-        return null;
-    }
-
-    public void m_240416_(Component message, boolean actionBar) {
-        for (ServerPlayer player : m_11314_()) {
-            player.m_5661_(message, actionBar);
-        }
-    }
 }

@@ -17,18 +17,11 @@ public class DamageSource {
     }
 
     public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
-    public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
-    public Holder<DamageType> m_269150_() { return type; }
     public DamageType m_269415_() { return type.m_203334_(); }
     public String m_19385_() { return m_269415_().msgId(); }
     public Entity m_7640_() { return directEntity; }
     public Entity m_7639_() { return causingEntity; }
-    public boolean m_19378_() { return directEntity != causingEntity; }
-
-    public boolean m_276093_(ResourceKey<DamageType> key) {
-        return type instanceof Holder.Reference<DamageType> ref && ref.m_205785_().equals(key);
-    }
 
     public String toString() { return "DamageSource (" + m_19385_() + ")"; }
 }

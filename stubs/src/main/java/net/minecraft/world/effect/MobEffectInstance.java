@@ -37,9 +37,6 @@ public class MobEffectInstance {
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
-    public boolean m_19571_() { return ambient; }
-    public boolean m_19572_() { return visible; }
-    public boolean m_19575_() { return showIcon; }
 
     // Merge a newer instance of the same effect: a higher amplifier wins, an equal one keeps the longer duration.
     public boolean m_19558_(MobEffectInstance other) {

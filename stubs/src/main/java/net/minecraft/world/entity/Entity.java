@@ -24,7 +24,6 @@ public abstract class Entity {
     private final EntityType<?> type;
     private Level level;
     private final int id = NEXT_ID.incrementAndGet();
-    private UUID uuid = UUID.nameUUIDFromBytes(("entity-" + id).getBytes(StandardCharsets.UTF_8));
     protected final RandomSource f_19796_ = RandomSource.m_216335_(id * 0x9E3779B97F4A7C15L);
     protected final SynchedEntityData f_19804_;
     public int f_19797_;
@@ -57,12 +56,9 @@ public abstract class Entity {
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; }
     public int m_19879_() { return id; }
-    public UUID m_20148_() { return uuid; }
-    public void m_20084_(UUID uuid) { this.uuid = uuid; }
     public RandomSource m_217043_() { return f_19796_; }
     public SynchedEntityData m_20088_() { return f_19804_; }
     public Component m_7755_() { return Component.m_237115_(type.m_20675_()); }
-    public void m_213846_(Component message) { }
     // A player starts / stops receiving this entity (the launcher's tracking calls them).
     public void m_6457_(ServerPlayer player) { }
     public void m_6452_(ServerPlayer player) { }
@@ -130,7 +126,6 @@ public abstract class Entity {
     public void m_20256_(Vec3 motion) { deltaMovement = motion; }
     public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
     public boolean m_20068_() { return noGravity; }
-    public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
 
     // --- size and box (always from the current dimensions, so getDimensions overrides take effect) ---
     public Pose m_20089_() { return pose; }
@@ -148,12 +143,9 @@ public abstract class Entity {
     // --- state ---
     public boolean m_6087_() { return false; }
     public boolean m_20145_() { return invisible; }
-    public void m_6842_(boolean invisible) { this.invisible = invisible; }
     public boolean m_5833_() { return false; }
     public boolean m_6144_() { return shiftKeyDown; }
     public void m_20260_(boolean down) { shiftKeyDown = down; }
-    public boolean m_20147_() { return invulnerable; }
-    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable; }
 
     public boolean m_6469_(DamageSource source, float amount) {
@@ -165,7 +157,6 @@ public abstract class Entity {
     // --- removal ---
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_213877_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 }

@@ -39,11 +39,6 @@ public class EntityType<T extends Entity> {
     // create(level): a new entity of this type, or null when the type has no factory (players).
     public T m_20615_(Level level) { return factory == null ? null : factory.m_20721_(this, level); }
     public EntityDimensions m_20680_() { return dimensions; }
-    public float m_20678_() { return dimensions.f_20377_; }
-    public float m_20679_() { return dimensions.f_20378_; }
-    public MobCategory m_20674_() { return category; }
-    public int m_20681_() { return trackingRange; }
-    public boolean m_20672_() { return fireImmune; }
 
     public String m_20675_() {
         ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(this);

@@ -33,7 +33,6 @@ public abstract class LivingEntity extends Entity {
     public int f_20919_;
     public float f_20883_;
     public float f_20884_;
-    public float f_20885_;
     public float f_20921_;
     public float f_20922_;
 
@@ -51,7 +50,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // --- attributes ---
-    public AttributeMap m_21204_() { return attributes; }
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.m_22146_(attribute); }
     public double m_21133_(Attribute attribute) { return attributes.m_22181_(attribute); }
 
@@ -147,19 +145,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
-    public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
-
-    public boolean m_21195_(MobEffect effect) {
-        MobEffectInstance removed = activeEffects.remove(effect);
-        if (removed != null) effect.m_6386_(this, attributes, removed.m_19564_());
-        return removed != null;
-    }
-
-    public boolean m_21219_() {
-        boolean any = !activeEffects.isEmpty();
-        for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) m_21195_(effect);
-        return any;
-    }
 
     // --- hands and armour ---
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }

@@ -27,9 +27,7 @@ public abstract class Mob extends LivingEntity {
         return spawnData;
     }
 
-    public MobSpawnType getSpawnType() { return spawnType; }
     public void m_21530_() { persistenceRequired = true; }
-    public boolean m_21532_() { return persistenceRequired; }
     public LivingEntity m_5448_() { return target; }
     public void m_6710_(LivingEntity target) { this.target = target; }
 

@@ -21,7 +21,6 @@ public abstract class AbstractContainerMenu {
 
     public MenuType<?> m_6772_() { return menuType; }
     public Slot m_38853_(int index) { return f_38839_.get(index); }
-    public ItemStack m_142621_() { return carried; }
     public void m_142503_(ItemStack stack) { carried = stack; }
 
     protected Slot m_38897_(Slot slot) {
@@ -33,8 +32,6 @@ public abstract class AbstractContainerMenu {
     public abstract ItemStack m_7648_(Player player, int index);
     public abstract boolean m_6875_(Player player);
     public boolean m_6366_(Player player, int id) { return false; }
-    public void m_38946_() {}
-    public void m_6199_(Container container) {}
 
     public void m_6877_(Player player) {
         if (!carried.m_41619_()) player.m_150109_().m_36054_(carried);

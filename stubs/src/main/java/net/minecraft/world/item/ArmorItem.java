@@ -10,8 +10,6 @@ public class ArmorItem extends Item {
         private final EquipmentSlot slot;
 
         Type(EquipmentSlot slot) { this.slot = slot; }
-
-        public EquipmentSlot m_266308_() { return slot; }
     }
 
     protected final ArmorMaterial f_40378_;
@@ -24,7 +22,4 @@ public class ArmorItem extends Item {
     }
 
     public Type m_266204_() { return f_265916_; }
-    public EquipmentSlot m_40402_() { return f_265916_.m_266308_(); }
-    public ArmorMaterial m_40401_() { return f_40378_; }
-    public int m_40404_() { return f_40378_.m_7366_(f_265916_); }
 }

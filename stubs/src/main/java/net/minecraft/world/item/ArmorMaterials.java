@@ -29,11 +29,4 @@ public enum ArmorMaterials implements ArmorMaterial {
 
     // Vanilla's base durability per type (helmet 11, chestplate 16, leggings 15, boots 13) times the multiplier.
     public int m_266425_(ArmorItem.Type type) { return new int[] {11, 16, 15, 13}[type.ordinal()] * durabilityMultiplier; }
-    public int m_7366_(ArmorItem.Type type) { return protection[type.ordinal()]; }
-    public int m_6646_() { return enchantmentValue; }
-    public SoundEvent m_7344_() { return sound; }
-    public Ingredient m_6230_() { return Ingredient.m_43929_(Items.f_42415_); }
-    public String m_6082_() { return name; }
-    public float m_6651_() { return toughness; }
-    public float m_6649_() { return knockbackResistance; }
 }

@@ -16,8 +16,6 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
-    public Block m_40614_() { return block; }
-
     public InteractionResult m_6473_(UseOnContext ctx) {
         BlockPlaceContext place = new BlockPlaceContext(ctx);
         BlockState state = place.m_7059_() ? block.m_5573_(place) : null;

@@ -33,7 +33,6 @@ public class CreativeModeTab {
 
     public static Builder m_257815_() { return new Builder(); }
     public Component m_40786_() { return title; }
-    public ItemStack m_40787_() { return icon.get(); }
 
     public List<ItemStack> m_260957_() {
         List<ItemStack> out = new ArrayList<>();

@@ -15,8 +15,4 @@ public class DiggerItem extends TieredItem {
         this.attackDamage = attackDamage + tier.m_6631_();
         this.attackSpeed = attackSpeed;
     }
-
-    public float m_8102_(ItemStack stack, BlockState state) { return state.m_204336_(blocks) ? m_43314_().m_6624_() : 1.0F; }
-    public float m_40983_() { return attackDamage; }
-    public float attackSpeed() { return attackSpeed; }
 }

@@ -36,13 +36,9 @@ public class Item implements ItemLike {
         fireResistant = p.fireResistant;
     }
 
-    public static Item m_41439_(Block block) { return f_41373_.getOrDefault(block, Items.f_41852_); }
     public Item m_5456_() { return this; }
     public int m_41459_() { return maxStackSize; }
-    public int m_41462_() { return maxDamage; }
     public boolean m_41465_() { return maxDamage > 0; }
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
-    public boolean m_41475_() { return fireResistant; }
     public Set<TagKey<Item>> tags() { return tags; }
 
     // Stand-in tag membership (a data pack's item tags), set where the item is made.
@@ -58,9 +54,6 @@ public class Item implements ItemLike {
     public InteractionResult m_6473_(UseOnContext ctx) { return InteractionResult.PASS; }
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
-    public int m_8105_(ItemStack stack) { return 0; }
-    public void m_5929_(Level level, LivingEntity user, ItemStack stack, int remaining) {}
-    public void m_5551_(ItemStack stack, Level level, LivingEntity user, int remaining) {}
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 
     public String m_5524_() {
@@ -80,7 +73,5 @@ public class Item implements ItemLike {
         public Properties m_41487_(int size) { maxStackSize = size; return this; }
         public Properties m_41499_(int damage) { return maxDamage == 0 ? m_41503_(damage) : this; }
         public Properties m_41503_(int damage) { maxDamage = damage; maxStackSize = 1; return this; }
-        public Properties m_41497_(Rarity r) { rarity = r; return this; }
-        public Properties m_41486_() { fireResistant = true; return this; }
     }
 }

@@ -52,30 +52,16 @@ public final class ItemStack {
 
     public CompoundTag m_41783_() { return tag; }
     public boolean m_41782_() { return tag != null && !tag.m_128456_(); }
-    public void m_41751_(CompoundTag tag) { this.tag = tag; }
 
     public CompoundTag m_41784_() {
         if (tag == null) tag = new CompoundTag();
         return tag;
     }
 
-    public int m_41776_() { return m_41720_().m_41462_(); }
-    public boolean m_41763_() { return m_41776_() > 0 && (tag == null || !tag.m_128471_("Unbreakable")); }
-    public boolean m_41768_() { return m_41763_() && m_41773_() > 0; }
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
     public void m_41721_(int damage) { m_41784_().m_128405_("Damage", Math.max(0, damage)); }
 
     public ListTag m_41785_() { return tag == null ? new ListTag() : tag.m_128437_("Enchantments", 10); }
-    public boolean m_41793_() { return !m_41785_().isEmpty(); }
-
-    public void m_41663_(Enchantment ench, int level) {
-        ListTag list = m_41785_();
-        CompoundTag e = new CompoundTag();
-        e.m_128359_("id", String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(ench)));
-        e.m_128405_("lvl", level);
-        list.add(e);
-        m_41784_().m_128365_("Enchantments", list);
-    }
 
     public Component m_41786_() { return m_41720_().m_7626_(this); }
 

@@ -9,8 +9,6 @@ public class Items {
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item f_42404_ = register("wheat_seeds", new BlockItem(Blocks.f_50092_, new Item.Properties()));
     public static final Item f_42415_ = register("diamond", new Item(new Item.Properties()));
-    public static final Item f_151049_ = register("amethyst_shard", new Item(new Item.Properties()));
-    public static final Item f_42590_ = register("glass_bottle", new Item(new Item.Properties()));
     public static final Item f_42589_ = register("potion", new Item(new Item.Properties().m_41487_(1)));
 
     private static Item register(String name, Item item) {

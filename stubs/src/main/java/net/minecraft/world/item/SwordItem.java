@@ -11,5 +11,4 @@ public class SwordItem extends TieredItem {
     }
 
     public float m_43299_() { return attackDamage; }
-    public float attackSpeed() { return attackSpeed; }
 }

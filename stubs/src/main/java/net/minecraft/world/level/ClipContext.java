@@ -32,10 +32,6 @@ public class ClipContext {
         return to;
     }
 
-    public Entity entity() {
-        return entity;
-    }
-
     public VoxelShape m_45694_(BlockState state, BlockGetter level, BlockPos pos) {
         return block == Block.COLLIDER ? state.m_60812_(level, pos) : state.m_60808_(level, pos);
     }

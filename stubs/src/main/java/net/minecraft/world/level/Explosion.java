@@ -35,14 +35,6 @@ public class Explosion {
         return new Vec3(x, y, z);
     }
 
-    public float radius() {
-        return radius;
-    }
-
-    public Level.ExplosionInteraction interaction() {
-        return interaction;
-    }
-
     // Damage as MC's formula with full exposure; blocks in the radius break when the interaction allows it.
     public void m_46061_() {
         double reach = radius * 2.0;

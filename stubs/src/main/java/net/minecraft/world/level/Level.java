@@ -40,7 +40,6 @@ public abstract class Level implements LevelAccessor {
 
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
     public static final ResourceKey<Level> f_46429_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_nether"));
-    public static final ResourceKey<Level> f_46430_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("the_end"));
 
     public final RandomSource f_46441_;
     public final boolean f_46443_;
@@ -73,11 +72,7 @@ public abstract class Level implements LevelAccessor {
     public void setDayTime(long t) { dayTime = t; }
     public void setRainLevel(float rain) { rainLevel = rain; }
     public float m_46722_(float partialTick) { return rainLevel; }
-    public boolean m_46471_() { return rainLevel > 0.2F; }
-    public Difficulty m_46791_() { return difficulty; }
-    public void setDifficulty(Difficulty d) { difficulty = d; }
     public int m_141937_() { return dimensionType.minY(); }
-    public int m_151558_() { return dimensionType.minY() + dimensionType.height(); }
 
     public float m_46942_(float partialTick) { return dimensionType.timeOfDay(dayTime); }
     public int m_46941_() { return dimensionType.moonPhase(dayTime); }
@@ -203,16 +198,6 @@ public abstract class Level implements LevelAccessor {
     public List<? extends Player> m_6907_() { return players; }
 
     public List<Entity> allEntities() { return entities; }
-
-    public Entity m_6815_(int id) {
-        for (Entity e : entities) if (e.m_19879_() == id) return e;
-        return null;
-    }
-
-    public Entity entityByUuid(UUID id) {
-        for (Entity e : entities) if (e.m_20148_().equals(id)) return e;
-        return null;
-    }
 
     public <T extends Entity> List<T> m_6443_(Class<T> cls, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();

@@ -11,7 +11,6 @@ public class EntityHitResult extends HitResult {
         this.entity = entity;
     }
 
-    public EntityHitResult(Entity entity) { this(entity, entity.m_20182_()); }
     public Entity m_82443_() { return entity; }
     public Type m_6662_() { return Type.ENTITY; }
 }

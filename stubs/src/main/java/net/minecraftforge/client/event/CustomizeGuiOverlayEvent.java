@@ -19,7 +19,6 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
 
     public Window getWindow() { return window; }
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
-    public float getPartialTick() { return partialTick; }
 
     @Cancelable
     public static class BossEventProgress extends CustomizeGuiOverlayEvent {
@@ -37,9 +36,7 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
         }
 
         public LerpingBossEvent getBossEvent() { return bossEvent; }
-        public int getX() { return x; }
         public int getY() { return y; }
         public int getIncrement() { return increment; }
-        public void setIncrement(int increment) { this.increment = increment; }
     }
 }

@@ -9,10 +9,6 @@ public class RegisterParticleProvidersEvent extends Event {
     private final ParticleEngine particleEngine;
     public RegisterParticleProvidersEvent(ParticleEngine particleEngine) { this.particleEngine = particleEngine; }
 
-    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) {
-        particleEngine.m_107381_(type, provider);
-    }
-
     public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
         particleEngine.m_107378_(type, registration);
     }

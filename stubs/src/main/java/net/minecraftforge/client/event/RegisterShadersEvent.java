@@ -17,7 +17,4 @@ public class RegisterShadersEvent extends Event {
         shaders.add(shaderInstance);
         onLoaded.accept(shaderInstance);
     }
-
-    // Stand-in inspection: the shaders registered.
-    public List<ShaderInstance> shaders() { return shaders; }
 }

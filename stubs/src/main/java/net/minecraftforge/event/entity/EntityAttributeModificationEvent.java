@@ -24,13 +24,6 @@ public class EntityAttributeModificationEvent extends Event {
 
     public void add(EntityType<? extends LivingEntity> entityType, Attribute attribute) { add(entityType, attribute, attribute.m_22082_()); }
 
-    public boolean has(EntityType<? extends LivingEntity> entityType, Attribute attribute) {
-        AttributeSupplier.Builder b = builders.get(entityType);
-        return b != null && b.hasAttribute(attribute);
-    }
-
-    public List<EntityType<? extends LivingEntity>> getTypes() { return new ArrayList<>(types); }
-
     // Stand-in: the modified suppliers, for the launcher to install.
     public Map<EntityType<? extends LivingEntity>, AttributeSupplier> results() {
         Map<EntityType<? extends LivingEntity>, AttributeSupplier> out = new LinkedHashMap<>();

@@ -4,7 +4,6 @@ package net.minecraftforge.eventbus.api;
 public class Event {
     public enum Result { DENY, DEFAULT, ALLOW }
     private boolean canceled;
-    private Result result = Result.DEFAULT;
     public Event() { }
 
     public boolean isCancelable() {
@@ -22,7 +21,4 @@ public class Event {
         }
         canceled = cancel;
     }
-
-    public Result getResult() { return result; }
-    public void setResult(Result value) { result = value; }
 }

@@ -7,8 +7,6 @@ public interface IEventBus {
     void register(Object target);
 
     // A lambda does not carry its event type at run time; the stand-in needs the typed overload below.
-    <T extends Event> void addListener(Consumer<T> consumer);
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
-    void unregister(Object object);
     boolean post(Event event);
 }

@@ -22,8 +22,6 @@ public class ModConfig {
         this.fileName = fileName;
     }
 
-    public Type getType() { return type; }
     public ForgeConfigSpec getSpec() { return spec; }
-    public String getModId() { return modId; }
     public String getFileName() { return fileName; }
 }

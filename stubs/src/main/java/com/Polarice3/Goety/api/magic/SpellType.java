@@ -15,12 +15,4 @@ public final class SpellType {
     public static SpellType create(String name, String translationPart) {
         return new SpellType(name, translationPart);
     }
-
-    public String name() {
-        return name;
-    }
-
-    public String getTranslationPart() {
-        return translationPart;
-    }
 }

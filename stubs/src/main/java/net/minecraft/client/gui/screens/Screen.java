@@ -33,7 +33,6 @@ public abstract class Screen {
     public void m_280273_(GuiGraphics graphics) { graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010); }
     public boolean m_6375_(double mouseX, double mouseY, int button) { return false; }
     public boolean m_7043_() { return true; }
-    public void m_7379_() { f_96541_.m_91152_(null); }
 
     public void m_7861_() {
     }

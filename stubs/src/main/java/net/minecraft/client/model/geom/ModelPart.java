@@ -50,10 +50,6 @@ public final class ModelPart {
         }
     }
 
-    public void m_104301_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay) {
-        m_104306_(poseStack, consumer, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
-    }
-
     public void m_104306_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay,
                           float r, float g, float b, float a) {
         if (!f_104207_ || (cubes.isEmpty() && children.isEmpty())) return;

@@ -20,6 +20,4 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public abstract ResourceLocation m_5478_(T entity);
-
-    public int renderCount() { return renders; }
 }

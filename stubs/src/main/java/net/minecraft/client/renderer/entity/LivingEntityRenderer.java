@@ -65,8 +65,4 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected float m_6931_(T entity, float partialTick) {
         return 0.0F;
     }
-
-    public int lastOverlay() {
-        return lastOverlay;
-    }
 }

@@ -16,18 +16,6 @@ public class TextureAtlasSprite {
         this.v1 = v1;
     }
 
-    public ResourceLocation m_247685_() { return atlas; }
-
-    public ResourceLocation name() { return name; }
-
-    public float m_118409_() { return u0; }
-
-    public float m_118410_() { return u1; }
-
-    public float m_118411_() { return v0; }
-
-    public float m_118412_() { return v1; }
-
     @Override
     public String toString() { return "TextureAtlasSprite{name='" + name + "', atlas='" + atlas + "'}"; }
 }

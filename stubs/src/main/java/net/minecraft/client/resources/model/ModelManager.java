@@ -11,7 +11,5 @@ public class ModelManager {
     private final Map<ResourceLocation, BakedModel> models = new HashMap<>();
     private final BakedModel missing = (state, side, random) -> List.of();
 
-    public void register(ResourceLocation location, BakedModel model) { models.put(location, model); }
-
     public BakedModel m_119422_(ModelResourceLocation location) { return models.getOrDefault(location, missing); }
 }

@@ -11,8 +11,6 @@ public class ModelResourceLocation extends ResourceLocation {
         this.variant = variant;
     }
 
-    public String m_119448_() { return variant; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ModelResourceLocation other && super.equals(o) && variant.equals(other.variant);

@@ -22,17 +22,4 @@ public class SimpleSoundInstance implements SoundInstance {
 
     public static SimpleSoundInstance m_263171_(Holder<SoundEvent> sound, float pitch) { return m_119755_(sound.m_203334_(), pitch, 0.25F); }
     public static SimpleSoundInstance m_119755_(SoundEvent sound, float pitch, float volume) { return new SimpleSoundInstance(sound, SoundSource.MASTER, volume, pitch, 0.0, 0.0, 0.0, true); }
-    public SoundEvent sound() { return sound; }
-
-    @Override
-    public ResourceLocation m_7904_() { return sound.m_11660_(); }
-
-    @Override
-    public SoundSource m_8070_() { return source; }
-
-    @Override
-    public float m_7769_() { return volume; }
-
-    @Override
-    public float m_7783_() { return pitch; }
 }

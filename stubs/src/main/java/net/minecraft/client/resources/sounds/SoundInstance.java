@@ -5,11 +5,4 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 
 public interface SoundInstance {
-    ResourceLocation m_7904_();
-
-    SoundSource m_8070_();
-
-    float m_7769_();
-
-    float m_7783_();
 }

@@ -16,8 +16,4 @@ public class Resource {
     }
 
     public InputStream m_215507_() throws IOException { return url.openStream(); }
-
-    public BufferedReader m_215508_() throws IOException {
-        return new BufferedReader(new InputStreamReader(m_215507_(), StandardCharsets.UTF_8));
-    }
 }

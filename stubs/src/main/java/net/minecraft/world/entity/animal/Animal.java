@@ -15,7 +15,6 @@ public abstract class Animal extends PathfinderMob {
 
     public int m_146764_() { return age; }
     public void m_146762_(int age) { this.age = age; }
-    public boolean m_6162_() { return age < 0; }
 
     public void m_8119_() {
         super.m_8119_();

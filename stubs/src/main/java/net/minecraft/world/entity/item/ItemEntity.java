@@ -24,10 +24,7 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return stack; }
-    public void m_32045_(ItemStack stack) { this.stack = stack; }
     public void m_32010_(int ticks) { pickupDelay = ticks; }
-    public boolean m_32063_() { return pickupDelay > 0; }
-    public int pickupDelay() { return pickupDelay; }
 
     // Stand-in movement: gravity and drag, stopping where a block would be entered; despawns after 5 minutes like MC.
     public void m_8119_() {

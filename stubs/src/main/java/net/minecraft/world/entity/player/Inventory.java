@@ -47,7 +47,6 @@ public class Inventory implements Container {
     }
 
     public int m_6643_() { return 41; }
-    public boolean m_7983_() { for (int i = 0; i < 41; i++) if (!m_8020_(i).m_41619_()) return false; return true; }
 
     public ItemStack m_8020_(int slot) {
         int[] s = {slot};
@@ -69,8 +68,6 @@ public class Inventory implements Container {
     }
 
     public void m_6596_() { }
-    public boolean m_6542_(Player player) { return player == f_35978_ && !player.m_213877_(); }
-    public void m_6211_() { for (int i = 0; i < 41; i++) m_6836_(i, ItemStack.f_41583_); }
 
     // Each stack's inventoryTick, as the player's tick does in MC.
     public void m_36068_() {

@@ -51,7 +51,6 @@ public abstract class Player extends LivingEntity {
     }
     public Component m_7755_() { return Component.m_237113_(name); }
     public boolean m_7500_() { return creative; }
-    public void setCreative(boolean creative) { this.creative = creative; }
     protected float m_6380_(Pose pose, EntityDimensions dims) { return pose == Pose.CROUCHING ? 1.27F : 1.62F; }
 
     public void m_8119_() {
@@ -65,7 +64,6 @@ public abstract class Player extends LivingEntity {
         if (actionBar) lastActionBar = message; else lastChat = message;
     }
 
-    public void m_213846_(Component message) { m_5661_(message, false); }
     public Component lastActionBar() { return lastActionBar; }
     public Component lastChat() { return lastChat; }
     public List<Component> messages() { return Collections.unmodifiableList(messages); }

@@ -30,11 +30,6 @@ public class PotionUtils {
         return out;
     }
 
-    public static ItemStack m_43549_(ItemStack stack, Potion potion) {
-        stack.m_41784_().m_128359_("Potion", String.valueOf(ForgeRegistries.POTIONS.getKey(potion)));
-        return stack;
-    }
-
     public static ItemStack m_43552_(ItemStack stack, Collection<MobEffectInstance> effects) {
         ListTag list = stack.m_41784_().m_128437_("CustomPotionEffects", 10);
         for (MobEffectInstance e : effects) list.add(e.m_19555_(new CompoundTag()));

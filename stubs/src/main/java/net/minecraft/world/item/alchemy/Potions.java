@@ -8,7 +8,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class Potions {
     public static final Potion f_43598_ = register("empty", new Potion());
-    public static final Potion f_43612_ = register("swiftness", new Potion(new MobEffectInstance(MobEffects.f_19596_, 3600)));
 
     private static Potion register(String name, Potion potion) {
         ForgeRegistries.POTIONS.register(new ResourceLocation("minecraft", name), potion);

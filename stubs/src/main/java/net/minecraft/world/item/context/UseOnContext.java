@@ -17,10 +17,6 @@ public class UseOnContext {
     private final ItemStack stack;
     private final BlockHitResult hit;
 
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) {
-        this(player.m_9236_(), player, hand, player.m_21120_(hand), hit);
-    }
-
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.level = level;
         this.player = player;
@@ -32,7 +28,6 @@ public class UseOnContext {
     protected BlockHitResult m_43718_() { return hit; }
     public BlockPos m_8083_() { return hit.m_82425_(); }
     public Direction m_43719_() { return hit.m_82434_(); }
-    public Vec3 m_43720_() { return hit.m_82450_(); }
     public Level m_43725_() { return level; }
     public Player m_43723_() { return player; }
     public InteractionHand m_43724_() { return hand; }

@@ -19,9 +19,6 @@ public class Ingredient implements Predicate<ItemStack> {
         return new Ingredient(Arrays.stream(items).map(ItemStack::new).toArray(ItemStack[]::new));
     }
 
-    public ItemStack[] m_43908_() { return items; }
-    public boolean m_43947_() { return items.length == 0; }
-
     public boolean test(ItemStack stack) {
         for (ItemStack s : items) if (stack != null && s.m_150930_(stack.m_41720_())) return true;
         return false;

@@ -13,8 +13,6 @@ public abstract class Enchantment {
         private final int weight;
 
         Rarity(int weight) { this.weight = weight; }
-
-        public int m_44716_() { return weight; }
     }
 
     public final EnchantmentCategory f_44672_;
@@ -27,14 +25,5 @@ public abstract class Enchantment {
         this.slots = slots;
     }
 
-    public Rarity m_44699_() { return rarity; }
-    public EquipmentSlot[] slots() { return slots; }
-    public int m_44702_() { return 1; }
     public int m_6586_() { return 1; }
-    public boolean m_6081_(ItemStack stack) { return f_44672_.m_7454_(stack.m_41720_()); }
-
-    public String m_44704_() {
-        ResourceLocation key = ForgeRegistries.ENCHANTMENTS.getKey(this);
-        return "enchantment." + (key == null ? "unregistered" : key.m_135827_() + "." + key.m_135815_());
-    }
 }

@@ -9,12 +9,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SwordItem;
 
 public final class EnchantmentCategory {
-    public static final EnchantmentCategory ARMOR = create("ARMOR", i -> i instanceof ArmorItem);
-    public static final EnchantmentCategory WEAPON = create("WEAPON", i -> i instanceof SwordItem);
-    public static final EnchantmentCategory DIGGER = create("DIGGER", i -> i instanceof DiggerItem);
-    public static final EnchantmentCategory BREAKABLE = create("BREAKABLE", Item::m_41465_);
-    public static final EnchantmentCategory VANISHABLE = create("VANISHABLE", i -> true);
-
     private final String name;
     private final Predicate<Item> test;
 
@@ -24,6 +18,5 @@ public final class EnchantmentCategory {
     }
 
     public static EnchantmentCategory create(String name, Predicate<Item> test) { return new EnchantmentCategory(name, test); }
-    public boolean m_7454_(Item item) { return test.test(item); }
     public String toString() { return name; }
 }

@@ -13,10 +13,4 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
     }
 
     public RenderShape m_7514_(BlockState state) { return RenderShape.INVISIBLE; }
-
-    @SuppressWarnings("unchecked")
-    protected static <E extends BlockEntity, A extends BlockEntity> BlockEntityTicker<A> m_152132_(
-            BlockEntityType<A> type, BlockEntityType<E> expected, BlockEntityTicker<? super E> ticker) {
-        return expected == type ? (BlockEntityTicker<A>) ticker : null;
-    }
 }

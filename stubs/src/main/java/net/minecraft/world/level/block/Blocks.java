@@ -9,7 +9,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Blocks {
     public static final Block f_50016_ = register("air", new AirBlock(Properties.m_284310_().m_60910_()));
     public static final Block f_50069_ = register("stone", new Block(Properties.m_284310_().m_60913_(1.5F, 6.0F)));
-    public static final Block f_50058_ = register("glass", new Block(Properties.m_284310_().m_60978_(0.3F).m_60955_()));
     public static final Block f_152490_ = register("amethyst_block", new Block(Properties.m_284310_().m_60978_(1.5F)));
     public static final Block f_152491_ = register("budding_amethyst", new Block(Properties.m_284310_().m_60978_(1.5F).m_60977_()));
     public static final Block f_50322_ = register("anvil", new Block(Properties.m_284310_().m_60913_(5.0F, 1200.0F).m_60955_()).tagged(BlockTags.f_13033_));

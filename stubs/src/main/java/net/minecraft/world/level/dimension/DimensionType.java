@@ -26,11 +26,8 @@ public class DimensionType {
 
     public boolean f_223549_() { return hasSkyLight; }
     public boolean f_63856_() { return hasCeiling; }
-    public boolean m_63935_() { return hasSkyLight; }
-    public boolean m_63946_() { return hasCeiling; }
     public boolean m_63967_() { return fixedTime.isPresent(); }
     public int minY() { return minY; }
-    public int height() { return height; }
 
     public float timeOfDay(long dayTime) {
         double d0 = frac(fixedTime.orElse(dayTime) / 24000.0 - 0.25);

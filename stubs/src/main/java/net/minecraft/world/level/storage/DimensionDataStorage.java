@@ -40,10 +40,6 @@ public class DimensionDataStorage {
         cache.clear();
     }
 
-    public CompoundTag file(String id) {
-        return files.get(id);
-    }
-
     public void putFile(String id, CompoundTag file) {
         files.put(id, file);
     }

@@ -11,9 +11,6 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
-    IClientItemExtensions DEFAULT = new IClientItemExtensions() {
-    };
-
     // Null means vanilla's arm pose.
     default HumanoidModel.ArmPose getArmPose(LivingEntity entityLiving, InteractionHand hand, ItemStack itemStack) { return null; }
 

@@ -21,8 +21,6 @@ public class ItemFishedEvent extends PlayerEvent {
         this.hook = hook;
     }
 
-    public int getRodDamage() { return rodDamage; }
-    public void damageRodBy(int rodDamage) { this.rodDamage = rodDamage; }
     public List<ItemStack> getDrops() { return stacks; }
     public FishingHook getHookEntity() { return hook; }
 }

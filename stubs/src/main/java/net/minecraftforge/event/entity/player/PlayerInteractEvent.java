@@ -13,7 +13,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.hand = hand;
     }
 
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().m_21120_(hand); }
 
     public static class LeftClickEmpty extends PlayerInteractEvent {

@@ -18,12 +18,6 @@ public class ParallelDispatchEvent extends Event {
         return f;
     }
 
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> supplier) {
-        CompletableFuture<T> f = new CompletableFuture<>();
-        work.add(() -> f.complete(supplier.get()));
-        return f;
-    }
-
     // Stand-in: the launcher runs the queued work after the event was posted.
     public void runQueuedWork() {
         List<Runnable> todo = new ArrayList<>(work);

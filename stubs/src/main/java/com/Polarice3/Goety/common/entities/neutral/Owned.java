@@ -32,10 +32,6 @@ public class Owned extends PathfinderMob implements IOwned {
         this.lifeTicks = ticks;
     }
 
-    public int getLifeTicks() {
-        return limitedLife ? lifeTicks : -1;
-    }
-
     @Override
     public void m_8119_() {
         super.m_8119_();

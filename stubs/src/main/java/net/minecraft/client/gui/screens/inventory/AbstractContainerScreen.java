@@ -60,7 +60,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override
     public boolean m_7043_() { return false; }
-    public T m_6262_() { return f_97732_; }
     public int getGuiLeft() { return f_97735_; }
     public int getGuiTop() { return f_97736_; }
 }

@@ -20,9 +20,6 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
         this.f_97727_ = 136;
     }
 
-    public void m_98560_(CreativeModeTab tab) { f_98507_ = tab; }
-    public static CreativeModeTab selectedTab() { return f_98507_; }
-
     @Override
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) { graphics.m_280163_(TAB_BACKGROUND, f_97735_, f_97736_, 0.0F, 0.0F, f_97726_, f_97727_, 256, 256); }
 

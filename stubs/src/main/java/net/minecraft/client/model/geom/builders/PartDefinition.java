@@ -25,8 +25,6 @@ public class PartDefinition {
         return child;
     }
 
-    public PartDefinition m_171597_(String name) { return children.get(name); }
-
     // Texture size only matters for UVs, which the stand-in does not lay out.
     public ModelPart m_171583_(int texWidth, int texHeight) {
         Map<String, ModelPart> baked = new LinkedHashMap<>();

@@ -14,6 +14,5 @@ public class Attribute {
     public double m_22082_() { return defaultValue; }
     public double m_22083_(double value) { return value; }
     public Attribute m_22084_(boolean syncable) { this.syncable = syncable; return this; }
-    public boolean m_22086_() { return syncable; }
     public String m_22087_() { return descriptionId; }
 }

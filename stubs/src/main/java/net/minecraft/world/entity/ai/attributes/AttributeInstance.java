@@ -17,11 +17,7 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; }
-    public double m_22115_() { return baseValue; }
     public void m_22100_(double base) { baseValue = base; }
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public boolean m_22109_(AttributeModifier modifier) { return modifiers.containsKey(modifier.m_22209_()); }
     public Collection<AttributeModifier> m_22122_() { return Collections.unmodifiableCollection(modifiers.values()); }
 
     public void m_22125_(AttributeModifier modifier) {

@@ -21,8 +21,6 @@ public class AttributeMap {
         return instance;
     }
 
-    public boolean m_22171_(Attribute attribute) { return instances.containsKey(attribute) || supplier.m_22258_(attribute); }
-
     public double m_22181_(Attribute attribute) {
         AttributeInstance instance = m_22146_(attribute);
         return instance != null ? instance.m_22135_() : supplier.m_22245_(attribute);

@@ -14,8 +14,6 @@ public class AttributeSupplier {
 
     public static Builder m_22244_() { return new Builder(); }
 
-    public boolean m_22258_(Attribute attribute) { return bases.containsKey(attribute); }
-
     public double m_22245_(Attribute attribute) {
         Double base = bases.get(attribute);
         if (base == null) throw new IllegalArgumentException("Can't find attribute " + attribute.m_22087_());
@@ -30,8 +28,6 @@ public class AttributeSupplier {
         return instance;
     }
 
-    public Map<Attribute, Double> baseValues() { return bases; }
-
     public static class Builder {
         private final Map<Attribute, Double> bases = new LinkedHashMap<>();
 
@@ -45,7 +41,6 @@ public class AttributeSupplier {
 
         public Builder m_22266_(Attribute attribute) { return m_22268_(attribute, attribute.m_22082_()); }
         public Builder m_22268_(Attribute attribute, double base) { bases.put(attribute, base); return this; }
-        public boolean hasAttribute(Attribute attribute) { return bases.containsKey(attribute); }
         public AttributeSupplier m_22265_() { return new AttributeSupplier(bases); }
     }
 }

@@ -13,9 +13,6 @@ public class RangedAttribute extends Attribute {
         this.maxValue = max;
     }
 
-    public double m_147362_() { return minValue; }
-    public double m_147363_() { return maxValue; }
-
     public double m_22083_(double value) {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
     }

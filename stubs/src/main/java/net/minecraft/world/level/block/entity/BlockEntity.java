@@ -23,36 +23,21 @@ public abstract class BlockEntity {
     public BlockEntityType<?> m_58903_() { return type; }
     public Level m_58904_() { return f_58857_; }
     public void m_142339_(Level level) { this.f_58857_ = level; }
-    public boolean m_58898_() { return f_58857_ != null; }
     public BlockPos m_58899_() { return f_58858_; }
     public BlockState m_58900_() { return blockState; }
     public void m_155250_(BlockState state) { this.blockState = state; }
     public boolean m_58901_() { return f_58859_; }
     public void m_7651_() { f_58859_ = true; }
-    public void m_6339_() { f_58859_ = false; }
 
     // Stand-in: counts changes instead of marking the chunk for saving.
     public void m_6596_() { changes++; }
-    public int changeCount() { return changes; }
 
     public void m_142466_(CompoundTag tag) {}
     protected void m_183515_(CompoundTag tag) {}
-
-    public final CompoundTag m_187482_() {
-        CompoundTag tag = m_187480_();
-        tag.m_128359_("id", String.valueOf(net.minecraftforge.registries.ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(type)));
-        tag.m_128405_("x", f_58858_.m_123341_());
-        tag.m_128405_("y", f_58858_.m_123342_());
-        tag.m_128405_("z", f_58858_.m_123343_());
-        return tag;
-    }
 
     public final CompoundTag m_187480_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
         return tag;
     }
-
-    public CompoundTag m_5995_() { return new CompoundTag(); }
-    public void handleUpdateTag(CompoundTag tag) { m_142466_(tag); }
 }

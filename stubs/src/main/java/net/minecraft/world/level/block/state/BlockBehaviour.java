@@ -56,28 +56,14 @@ public abstract class BlockBehaviour {
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; }
 
     public static class Properties {
-        public boolean hasCollision = true, canOcclude = true, isRandomlyTicking, requiresCorrectToolForDrops;
+        public boolean hasCollision = true, canOcclude = true, isRandomlyTicking;
         public float destroyTime, explosionResistance;
-        public ToIntFunction<BlockState> lightEmission = s -> 0;
 
         public static Properties m_284310_() { return new Properties(); }
-
-        public static Properties m_60926_(BlockBehaviour block) {
-            Properties src = block.properties, p = new Properties();
-            p.hasCollision = src.hasCollision;
-            p.canOcclude = src.canOcclude;
-            p.isRandomlyTicking = src.isRandomlyTicking;
-            p.requiresCorrectToolForDrops = src.requiresCorrectToolForDrops;
-            p.destroyTime = src.destroyTime;
-            p.explosionResistance = src.explosionResistance;
-            p.lightEmission = src.lightEmission;
-            return p;
-        }
 
         public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; }
         public Properties m_60955_() { canOcclude = false; return this; }
         public Properties m_60977_() { isRandomlyTicking = true; return this; }
-        public Properties m_60999_() { requiresCorrectToolForDrops = true; return this; }
         public Properties m_60966_() { return m_60978_(0.0F); }
         public Properties m_60978_(float strength) { return m_60913_(strength, strength); }
         public Properties m_60913_(float destroyTime, float resistance) {
@@ -85,6 +71,5 @@ public abstract class BlockBehaviour {
             this.explosionResistance = Math.max(0.0F, resistance);
             return this;
         }
-        public Properties m_60953_(ToIntFunction<BlockState> light) { lightEmission = light; return this; }
     }
 }

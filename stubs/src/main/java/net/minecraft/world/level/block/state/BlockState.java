@@ -38,8 +38,6 @@ public class BlockState {
     public boolean m_60713_(Block block) { return owner == block; }
     public boolean m_204336_(TagKey<Block> tag) { return owner.tags().contains(tag); }
     public boolean m_60795_() { return owner instanceof AirBlock; }
-    public boolean m_61138_(Property<?> p) { return values.containsKey(p); }
-    public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
 
     public <T extends Comparable<T>> T m_61143_(Property<T> p) {
         Comparable<?> v = values.get(p);
@@ -74,8 +72,6 @@ public class BlockState {
     public boolean m_60710_(LevelReader level, BlockPos pos) { return owner.m_7898_(this, level, pos); }
     public boolean m_60823_() { return owner.m_6724_(this); }
     public void m_222972_(ServerLevel level, BlockPos pos, RandomSource random) { owner.m_213898_(this, level, pos, random); }
-    public BlockState m_60717_(Rotation rotation) { return owner.m_6843_(this, rotation); }
-    public BlockState m_60715_(Mirror mirror) { return owner.m_6943_(this, mirror); }
 
     public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return owner.m_6227_(this, level, hit.m_82425_(), player, hand, hit);

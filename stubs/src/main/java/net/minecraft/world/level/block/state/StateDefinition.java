@@ -26,9 +26,6 @@ public class StateDefinition<O, S> {
         this.factory = factory;
     }
 
-    public O m_61091_() { return owner; }
-    public Collection<Property<?>> m_61092_() { return properties; }
-
     public S m_61090_() {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
         for (Property<?> p : properties) values.put(p, p.m_6908_().iterator().next());

@@ -12,9 +12,6 @@ public class ClientTextTooltip implements ClientTooltipComponent {
     public ClientTextTooltip(FormattedCharSequence text) { this.f_169936_ = text; }
 
     @Override
-    public int m_142069_(Font font) { return font.m_92724_(f_169936_); }
-
-    @Override
     public int m_142103_() { return 10; }
 
     // Mixins are not applied by the stand-in, so this is always the vanilla path: shadowed white text.

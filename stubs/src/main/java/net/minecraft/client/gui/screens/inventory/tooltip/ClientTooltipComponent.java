@@ -8,8 +8,6 @@ import org.joml.Matrix4f;
 public interface ClientTooltipComponent {
     int m_142103_();
 
-    int m_142069_(Font font);
-
     default void m_142440_(Font font, int x, int y, Matrix4f pose, MultiBufferSource.BufferSource buffer) {
     }
 }
