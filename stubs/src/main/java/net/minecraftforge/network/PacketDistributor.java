@@ -32,7 +32,6 @@ public class PacketDistributor<T> {
     }
 
     // Every player in the entity's level tracks it in the stand-in (no view distance).
-    private static List<ServerPlayer> tracking(Entity entity) { return entity.m_9236_() instanceof ServerLevel level ? level.m_6907_() : List.of(); }
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(name, () -> resolver.apply(input)); }
     public PacketTarget noArg() { return new PacketTarget(name, () -> resolver.apply(() -> null)); }
 

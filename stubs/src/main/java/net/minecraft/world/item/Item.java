@@ -38,7 +38,6 @@ public class Item implements ItemLike {
 
     public Item m_5456_() { return this; }
     public int m_41459_() { return maxStackSize; }
-    public boolean m_41465_() { return maxDamage > 0; }
     public Set<TagKey<Item>> tags() { return tags; }
 
     // Stand-in tag membership (a data pack's item tags), set where the item is made.

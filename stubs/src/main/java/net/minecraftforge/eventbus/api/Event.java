@@ -2,7 +2,6 @@
 package net.minecraftforge.eventbus.api;
 
 public class Event {
-    public enum Result { DENY, DEFAULT, ALLOW }
     private boolean canceled;
     public Event() { }
 
