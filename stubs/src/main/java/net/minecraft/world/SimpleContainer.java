@@ -4,7 +4,6 @@ package net.minecraft.world;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {

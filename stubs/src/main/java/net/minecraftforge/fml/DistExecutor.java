@@ -1,7 +1,6 @@
 // Stand-in for FML's DistExecutor: runs code only on the given physical side (the stand-in is a physical client).
 package net.minecraftforge.fml;
 
-import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.FMLEnvironment;

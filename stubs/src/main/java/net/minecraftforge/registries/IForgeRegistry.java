@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.*;
-import net.minecraft.core.Registry;
 import net.minecraft.resources.*;
 
 public interface IForgeRegistry<V> extends Iterable<V> {

@@ -1,8 +1,6 @@
 // Stand-in for Forge's RegisterEvent: posted on the MOD bus once per registry; register() fills that registry.
 package net.minecraftforge.registries;
 
-import java.util.function.Supplier;
-import net.minecraft.core.Registry;
 import net.minecraft.resources.*;
 import net.minecraftforge.eventbus.api.Event;
 

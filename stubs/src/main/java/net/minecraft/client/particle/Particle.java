@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Particle: position, motion, gravity, friction, colour and a lifetime, ticked in memory.
 package net.minecraft.client.particle;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 

@@ -1,12 +1,7 @@
 // Stand-in for Minecraft's SingleQuadParticle: a camera-facing quad of quadSize, written as four vertices.
 package net.minecraft.client.particle;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.world.phys.Vec3;
-import org.joml.Matrix4f;
-import org.joml.Vector3f;
 
 public abstract class SingleQuadParticle extends Particle {
     protected float f_107663_;

@@ -9,5 +9,4 @@ public class SoundManager {
     private final List<SoundInstance> played = new ArrayList<>();
 
     public void m_120367_(SoundInstance sound) { played.add(sound); }
-
 }

@@ -1,12 +1,7 @@
 // Stand-in for Minecraft's ServerPlayer: the server's player in a ServerLevel; opens menus with numbered container ids.
 package net.minecraft.server.level;
 
-import java.util.OptionalInt;
-
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level, String name) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Entity: position, motion, rotations, box from dimensions, ticks, removal, synced and persistent data.
 package net.minecraft.world.entity;
 
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;

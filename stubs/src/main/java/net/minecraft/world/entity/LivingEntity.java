@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: health, hurt with invulnerability time and armour, effects, attributes, hands and armour slots.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

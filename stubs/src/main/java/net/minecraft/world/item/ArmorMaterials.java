@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.item.crafting.Ingredient;
 
 public enum ArmorMaterials implements ArmorMaterial {
     DIAMOND("diamond", 33, new int[] {3, 8, 6, 3}, 10, "item.armor.equip_diamond", 2.0F, 0.0F);

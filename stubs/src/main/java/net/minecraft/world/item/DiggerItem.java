@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class DiggerItem extends TieredItem {
     private final TagKey<Block> blocks;

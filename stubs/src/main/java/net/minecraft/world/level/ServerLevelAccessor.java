@@ -1,7 +1,5 @@
 // Stand-in for Minecraft's ServerLevelAccessor: a world access that knows its server level.
 package net.minecraft.world.level;
 
-import net.minecraft.server.level.ServerLevel;
-
 public interface ServerLevelAccessor extends LevelAccessor {
 }

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's Resource: a resource file opened from the classpath.
 package net.minecraft.server.packs.resources;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class Resource {
     private final URL url;

@@ -1,10 +1,6 @@
 // Stand-in for Minecraft's ResourceProvider: finds assets/<namespace>/<path> (the classpath one is CLASSPATH).
 package net.minecraft.server.packs.resources;
 
-import java.io.BufferedReader;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.Optional;
 

@@ -2,8 +2,6 @@
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Potions {

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's Enchantment: rarity, category, slots and level range.
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Enchantment {
     public enum Rarity {

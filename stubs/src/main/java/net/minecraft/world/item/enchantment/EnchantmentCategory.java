@@ -3,10 +3,7 @@ package net.minecraft.world.item.enchantment;
 
 import java.util.function.Predicate;
 
-import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.SwordItem;
 
 public final class EnchantmentCategory {
     private final String name;

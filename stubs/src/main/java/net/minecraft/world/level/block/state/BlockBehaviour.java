@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's BlockBehaviour: block properties and the overridable block hooks with vanilla defaults.
 package net.minecraft.world.level.block.state;
 
-import java.util.function.ToIntFunction;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
