@@ -20,7 +20,7 @@ public class KeyMapping {
         return true;
     }
 
-    // Stand-in input: a press sets the key down and queues one click; a release only lifts it.
+    // Stand-in input: a press sets the key down and queues one click.
     public void press() {
         down = true;
         clickCount++;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SingleQuadParticle: a camera-facing quad of quadSize, written as four vertices.
+// Stand-in for Minecraft's SingleQuadParticle: a camera-facing quad of quadSize.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;

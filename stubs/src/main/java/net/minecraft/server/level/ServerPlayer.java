@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: the server's player in a ServerLevel; opens menus with numbered container ids.
+// Stand-in for Minecraft's ServerPlayer: the server's player in a ServerLevel.
 package net.minecraft.server.level;
 
 import net.minecraft.world.entity.player.Player;

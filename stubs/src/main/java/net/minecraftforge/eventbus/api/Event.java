@@ -1,4 +1,4 @@
-// Stand-in for Forge's Event: the base of every event, with cancellation (only for @Cancelable types) and a result.
+// Stand-in for Forge's Event: the base of every event, with cancellation (only for @Cancelable types).
 package net.minecraftforge.eventbus.api;
 
 public class Event {

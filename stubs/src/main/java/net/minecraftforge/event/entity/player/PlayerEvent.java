@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerEvent: an event about one player, with the login/logout events the launcher posts.
+// Stand-in for Forge's PlayerEvent: an event about one player, with the login event the launcher posts.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
