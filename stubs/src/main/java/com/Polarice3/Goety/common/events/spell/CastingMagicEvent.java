@@ -3,28 +3,18 @@ package com.Polarice3.Goety.common.events.spell;
 
 import com.Polarice3.Goety.api.magic.ISpell;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.Cancelable;
-import net.minecraftforge.eventbus.api.Event;
 
 @Cancelable
-public class CastingMagicEvent extends Event {
-    private final LivingEntity entity;
+public class CastingMagicEvent extends LivingEvent {
     private ISpell spell;
 
     public CastingMagicEvent(LivingEntity entity, ISpell spell) {
-        this.entity = entity;
+        super(entity);
         this.spell = spell;
     }
 
-    public LivingEntity getEntity() {
-        return entity;
-    }
-
-    public ISpell getSpell() {
-        return spell;
-    }
-
-    public void setSpell(ISpell spell) {
-        this.spell = spell;
-    }
+    public ISpell getSpell() { return spell; }
+    public void setSpell(ISpell spell) { this.spell = spell; }
 }
