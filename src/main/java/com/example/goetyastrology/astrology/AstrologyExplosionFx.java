@@ -11,7 +11,7 @@ import net.minecraft.sounds.SoundSource;
 public final class AstrologyExplosionFx {
     private AstrologyExplosionFx() {}
 
-    /** A flash, a shell of solar sparks spread over the radius, and an explosion sound that quiets with size. */
+    /** A flash, a shell of solar sparks spread over the radius, and an explosion sound that grows louder with size up to full volume. */
     public static void burst(ServerLevel level, double x, double y, double z, double radius) {
         level.m_8767_(ParticleTypes.f_123747_, x, y, z, 1, 0.0, 0.0, 0.0, 0.0);
         level.m_8767_(AstralSparkOptions.SOLAR, x, y, z, (int) (8 * radius), radius / 2, radius / 2, radius / 2, 0.1);
