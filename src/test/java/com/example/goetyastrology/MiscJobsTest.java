@@ -97,11 +97,6 @@ class MiscJobsTest {
         assertTrue(Math.abs(rest[1] - run[1]) + Math.abs(rest[2] - run[2]) > 0.05, "the hem swings back");
     }
 
-    static final class VoidItem extends Item implements AstrologyStyled {
-        VoidItem() { super(new Item.Properties()); }
-        public AstrologyStyle astrologyStyle() { return AstrologyStyle.VOID; }
-    }
-
     private static Set<ResourceLocation> nameFonts(ItemStack stack) {
         Set<ResourceLocation> out = new HashSet<>();
         stack.m_41651_(null, TooltipFlag.f_256752_).get(0).m_7532_().m_13731_((pos, style, cp) -> out.add(style.m_131192_()));
@@ -111,7 +106,7 @@ class MiscJobsTest {
     @Test
     void styledNamesTakeTheirTiersFontAndTheIntroRisesPerTooltip() throws InterruptedException {
         StandInLauncher.start();
-        assertEquals(Set.of(AstrologyFont.VOID), nameFonts(new ItemStack(new VoidItem())));
+        assertEquals(Set.of(AstrologyFont.CELESTIAL), nameFonts(new ItemStack(ModItems.STARCALLER_STAFF.get())));
         ItemStack plain = new ItemStack(ModItems.TAISUI_CHESTPLATE.get());
         assertFalse(nameFonts(plain).stream().anyMatch(AstrologyFont::isAstrologyFont));
         assertTrue(StarTooltipHandler.introProgress() < 0.3F, "another item's tooltip starts over");
