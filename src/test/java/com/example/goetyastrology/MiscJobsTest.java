@@ -54,6 +54,13 @@ class MiscJobsTest {
         assertFalse(bomber.m_213877_(), "29 of 30");
         StandInLauncher.tick(1);
         assertTrue(bomber.m_213877_() && StandInLauncher.player().m_21223_() < 20.0F, "gone in a blast that hurt the player");
+
+        StandInLauncher.start();
+        MoonBomber killed = ahead(StandInLauncher.player().m_9236_(), ModEntityTypes.MOON_BOMBER.get(), 10.0);
+        killed.m_6469_(ModDamageTypes.starlight(killed.m_9236_(), null), 100.0F);
+        Vec3 died = killed.m_20182_();
+        StandInLauncher.tick(10);
+        assertEquals(died, killed.m_20182_(), "a killed bomber stays where it died");
     }
 
     /** Its teeth lie in the plane of heading and up, moving or stopped. */

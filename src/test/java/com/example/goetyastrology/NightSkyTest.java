@@ -7,14 +7,17 @@ import com.example.goetyastrology.astrology.MeteorShower;
 import com.example.goetyastrology.astrology.StarChart;
 import com.example.goetyastrology.client.ModShaders;
 import com.example.goetyastrology.client.SkyBuffer;
+import com.example.goetyastrology.client.StarlightGlimmerParticle;
 import com.example.goetyastrology.eclipse.Eclipse;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -115,7 +118,7 @@ class NightSkyTest {
     }
 
     @Test
-    void fallingStarFliesDownLandsHarmlesslyAndLeavesOneShard() {
+    void fallingStarFliesDownLandsHarmlesslyAndLeavesOneShard() throws Exception {
         StandInLauncher.start();
         ServerLevel level = overworld();
         level.setDayTime(MIDNIGHT);
@@ -131,6 +134,15 @@ class NightSkyTest {
         Vec3 before = star.m_20182_();
         StandInLauncher.tick(1);
         assertEquals(0.0, star.m_20182_().m_82546_(before).m_82546_(dir.m_82490_(1.5)).m_82553_(), 1.0E-6);
+        // The client copy steps on along the fall line and trails two cold sparks a tick, a glimmer every third.
+        FallingStarEntity copy = Minecraft.m_91087_().f_91073_.m_45976_(FallingStarEntity.class, near(200.0)).get(0);
+        assertEquals(0.0, copy.m_20182_().m_82546_(star.m_20182_()).m_82546_(dir.m_82490_(1.5)).m_82553_(), 1.0E-6);
+        List<?> live = (List<?>) TestWorld.open(ParticleEngine.class, "particles").get(Minecraft.m_91087_().f_91061_);
+        List<Object> seen = new ArrayList<>(live);
+        StandInLauncher.tick(3);
+        List<?> added = live.stream().filter(p -> seen.stream().noneMatch(q -> q == p)).toList();
+        assertEquals(7, added.size());
+        assertEquals(1, added.stream().filter(p -> p instanceof StarlightGlimmerParticle).count());
 
         StandInLauncher.tick(70);
         assertTrue(star.m_213877_());

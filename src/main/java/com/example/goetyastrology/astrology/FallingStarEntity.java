@@ -43,6 +43,8 @@ public class FallingStarEntity extends Entity {
         Vec3 start = landing.m_82546_(dir.m_82490_(90.0));
 
         star.velocity = velocity;
+        // The motion is sent with the new entity, so the client copy learns its velocity from it.
+        star.m_20256_(velocity);
         star.m_6034_(start.f_82479_, start.f_82480_, start.f_82481_);
         star.m_146867_();
         level.m_7967_(star);
@@ -56,6 +58,9 @@ public class FallingStarEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        if (this.m_9236_().f_46443_ && this.velocity.m_82556_() < 1.0E-8) {
+            this.velocity = this.m_20184_(); // the client copy takes the spawn motion as its velocity
+        }
         // This early return also skips the age check below, so a still star is never discarded by
         // age.
         if (this.velocity.m_82556_() < 1.0E-8) {

@@ -59,8 +59,8 @@ public class MoonBomber extends PathfinderMob {
     @Override
     public void m_8119_() {
         oldCharge = charge;
-        if (!m_9236_().f_46443_) chase();
         if (m_6084_()) {
+            if (!m_9236_().f_46443_) chase();
             // The charge drains again once the target is out of reach.
             charge = Mth.m_14045_(charge + (isCharging() ? 1 : -1), 0, CHARGE_TICKS);
             if (charge >= CHARGE_TICKS && !m_9236_().f_46443_) {

@@ -89,6 +89,7 @@ public class SolarBoltEntity extends AbstractHurtingProjectile {
         if (m_9236_().f_46443_) return;
         if (hit instanceof EntityHitResult entityHit && entityHit.m_82443_() instanceof LivingEntity living) {
             Entity owner = m_19749_();
+            living.f_19802_ = 0; // let each bolt of the fan land on its own
             living.m_6469_(ModDamageTypes.starlight(m_9236_(), owner != null ? owner : this), damage);
         }
         m_146870_();

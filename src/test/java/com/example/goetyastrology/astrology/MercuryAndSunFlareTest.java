@@ -12,6 +12,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.*;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.*;
@@ -111,13 +112,15 @@ class MercuryAndSunFlareTest {
     @Test
     void sunFlareHaloAndHoming() {
         LivingEntity foe = ahead(level, ZOMBIE, 24.5);
+        foe.m_21051_(Attributes.f_22276_).m_22100_(40.0);
+        foe.m_21153_(40.0F);
         castWith(new ItemStack(ModItems.SUN_FLARE_FOCUS.get()));
         assertEquals(26, player.m_21124_(ModEffects.SUN_HALO.get()).m_19557_());
         StandInLauncher.tick(16);
         assertEquals(6, solarBolts().size());
         StandInLauncher.tick(20);
         assertTrue(solarBolts().isEmpty(), "every bolt reached the foe");
-        assertEquals(14.0F, foe.m_21223_());
+        assertEquals(4.0F, foe.m_21223_(), "each of the six bolts of 6 landed");
 
         SunFlareSpell.spawnFan(level, player, new Vec3(0, 0, 1), 6.0F, 160, null, 0.22);
         String before = solarBolts().toString();
