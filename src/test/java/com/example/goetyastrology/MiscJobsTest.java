@@ -9,7 +9,11 @@ import com.example.goetyastrology.mixin.*;
 import com.example.goetyastrology.taisui.TaisuiArmorItem;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.*;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.*;
 import java.util.*;
 import net.minecraft.client.Minecraft;
@@ -27,6 +31,7 @@ import net.minecraftforge.fml.StandInLauncher;
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 import org.objectweb.asm.*;
+import org.objectweb.asm.Type;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Moon bomber, Saturn wheel, Taisui cape, styled names, the tooltip and creative-tab mixins. */
@@ -135,13 +140,32 @@ class MiscJobsTest {
         m.invoke(on, args);
     }
 
+    /** The game member a mixin's written target name stands for: through the refmap its config names, on the target class. */
+    private static String target(Class<?> mixin, String written) throws Exception {
+        String refmap = json("goety_astrology.mixins.json").get("refmap").getAsString();
+        String ref = json(refmap).getAsJsonObject("mappings").getAsJsonObject(mixin.getName().replace('.', '/')).get(written).getAsString();
+        Class<?> owner = Class.forName(ref.substring(1, ref.indexOf(';')).replace('/', '.'));
+        String member = ref.substring(ref.indexOf(';') + 1);
+        for (Field f : owner.getDeclaredFields()) if (member.equals(f.getName() + ":" + Type.getDescriptor(f.getType()))) return f.getName();
+        for (Method m : owner.getDeclaredMethods()) if (member.equals(m.getName() + Type.getMethodDescriptor(m))) return m.getName();
+        throw new NoSuchMethodException(ref);
+    }
+
+    private static JsonObject json(String resource) throws Exception {
+        try (InputStream in = MiscJobsTest.class.getResourceAsStream("/" + resource)) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     @Test
     void tooltipMixinOutlinesAstrologyFontLinesAndLeavesPlainOnesToVanilla() throws Exception {
         StandInLauncher.start();
         ClientTextTooltipOutlineMixin mixin = new ClientTextTooltipOutlineMixin();
+        String renderText = target(ClientTextTooltipOutlineMixin.class, "renderText");
+        target(GameRendererAccessor.class, "rendertypeTextShader");
         for (Component line : List.of(AstrologyFont.celestial("Star"), Component.m_237113_("Plain"))) {
             set(mixin, "f_169936_", line.m_7532_());
-            CallbackInfo ci = new CallbackInfo("renderText", true);
+            CallbackInfo ci = new CallbackInfo(renderText, true);
             int drawn = FONT.drawn().size();
             call(mixin, "astrology$outline", FONT, 4, 8, new Matrix4f(), MultiBufferSource.m_109898_(new BufferBuilder(64)), ci);
             boolean astral = line.getString().equals("Star");
@@ -175,13 +199,14 @@ class MiscJobsTest {
         CreativeModeTab halo = ModCreativeTabs.LUNATIC_HALO_TAB.get();
         assertEquals(ModItems.ITEMS.getEntries().stream().map(e -> e.get()).toList(), halo.m_260957_().stream().map(ItemStack::m_41720_).toList());
         Object screen = onto(CreativeScreenNebulaMixin.class, CreativeModeInventoryScreen.class);
+        String renderBg = target(CreativeScreenNebulaMixin.class, "renderBg"), renderLabels = target(CreativeScreenNebulaMixin.class, "renderLabels");
         for (CreativeModeTab tab : List.of(CreativeModeTab.m_257815_().m_257652_(), halo)) {
             set(screen, "f_98507_", tab);
             GuiGraphics gui = new GuiGraphics(Minecraft.m_91087_(), MultiBufferSource.m_109898_(new BufferBuilder(64)));
             int draws = RenderSystem.drawCalls(), text = FONT.drawn().size();
-            CallbackInfo labels = new CallbackInfo("renderLabels", true);
-            call(screen, "astrology$nebula", gui, 0.0F, 0, 0, new CallbackInfo("renderBg", false));
-            call(screen, "astrology$frame", gui, 0.0F, 0, 0, new CallbackInfo("renderBg", false));
+            CallbackInfo labels = new CallbackInfo(renderLabels, true);
+            call(screen, "astrology$nebula", gui, 0.0F, 0, 0, new CallbackInfo(renderBg, false));
+            call(screen, "astrology$frame", gui, 0.0F, 0, 0, new CallbackInfo(renderBg, false));
             call(screen, "astrology$title", gui, 0, 0, labels);
             // The plane, two strips, then the frame with its own shader; the title is text.
             assertEquals(List.of(tab == halo ? 4 : 0, tab == halo, tab == halo ? 1 : 0, 0),

@@ -15,8 +15,11 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.core.BlockPos;
@@ -143,6 +146,10 @@ class NightSkyTest {
         List<?> added = live.stream().filter(p -> seen.stream().noneMatch(q -> q == p)).toList();
         assertEquals(7, added.size());
         assertEquals(1, added.stream().filter(p -> p instanceof StarlightGlimmerParticle).count());
+        // The particles age one tick per client tick.
+        Set<Integer> ages = new HashSet<>();
+        for (Object p : added) ages.add(TestWorld.open(Particle.class, "f_107224_").getInt(p));
+        assertEquals(Set.of(1, 2, 3), ages);
 
         StandInLauncher.tick(70);
         assertTrue(star.m_213877_());

@@ -121,8 +121,9 @@ class RitualsAndGearTest {
         assertTrue(player.m_21120_(InteractionHand.MAIN_HAND).m_150930_(FocusLensBlock.hauntedGlass()));
 
         click(pos, new ItemStack(FocusLensBlock.hauntedGlass()));
-        level.m_46961_(pos, false);
+        level.m_46961_(pos, true);
         assertTrue(dropped(FocusLensBlock.hauntedGlass()), "a broken mount drops its lens");
+        assertTrue(dropped(ModBlocks.FOCUS_LENS_ITEM.get()), "and itself, by its loot table");
     }
 
     private boolean dropped(Item item) {

@@ -1,5 +1,6 @@
 package com.example.goetyastrology.client;
 
+import com.Polarice3.Goety.client.render.BlackWolfRenderer;
 import com.example.goetyastrology.ModEntityTypes;
 import com.example.goetyastrology.ModParticles;
 import com.example.goetyastrology.astrology.MercuryFocusMenu;
@@ -40,7 +41,7 @@ public final class ClientSetup {
         event.registerEntityRenderer(ModEntityTypes.SATURN_WHEEL.get(), SaturnWheelRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.MERCURY_BOLT.get(), NoopRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.SOLAR_BOLT.get(), NoopRenderer::new);
-        event.registerEntityRenderer(ModEntityTypes.SIRIUS_WOLF.get(), NoopRenderer::new);
+        event.registerEntityRenderer(ModEntityTypes.SIRIUS_WOLF.get(), BlackWolfRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.URSA_MAJOR_BEAR.get(), UrsaMajorBearRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.SUMMON_ASTRAL_PONTIFF.get(), NoopRenderer::new);
         event.registerEntityRenderer(ModEntityTypes.ASTRAL_PONTIFF.get(), NoopRenderer::new);

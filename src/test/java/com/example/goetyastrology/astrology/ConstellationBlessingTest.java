@@ -21,6 +21,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemFishedEvent;
 import net.minecraftforge.fml.StandInLauncher;
@@ -49,12 +50,16 @@ class ConstellationBlessingTest {
         ServerPlayer player = startOnDay(0); // Aries in season
         AstrologySightings.sight(player, ZodiacSign.ARIES);
         AstrologySightings.sight(player, ZodiacSign.LEO);
+        AstrologySightings.sight(player, ZodiacSign.AQUARIUS);
+        AstrologySightings.sight(player, ZodiacSign.CAPRICORN);
         StandInLauncher.tick(40);
         AttributeModifier attack = only(player, Attributes.f_22281_);
         assertEquals(AttributeModifier.Operation.ADDITION, attack.m_22217_());
         assertEquals(1.0 + 1.0 + 0.5, attack.m_22218_(), 1e-9); // Aries twice, Leo once
         assertEquals(3.0, only(player, Attributes.f_22276_).m_22218_(), 1e-9);
         assertNull(only(player, Attributes.f_22286_));
+        assertEquals(0.2, only(player, ForgeMod.SWIM_SPEED.get()).m_22218_(), 1e-9);
+        assertEquals(0.3, only(player, ForgeMod.STEP_HEIGHT_ADDITION.get()).m_22218_(), 1e-9);
 
         player.m_284548_().setDayTime(3 * 24000L); // Taurus in season: Aries counts once
         StandInLauncher.tick(40);

@@ -10,10 +10,14 @@ import com.Polarice3.Goety.common.items.magic.MagicFocus;
 import com.Polarice3.Goety.common.magic.spells.wild.*;
 import com.example.goetyastrology.*;
 import com.example.goetyastrology.client.UrsaMajorBearRenderer;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.LerpingBossEvent;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -63,8 +67,13 @@ class StarSummonsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void staffCastsSummonOwnedSiriusWolvesAndUrsaMajorBears() {
         castFromStaff(HUNTING, SiriusWolf.class, 50.0, 0.9F);
+        SiriusWolf copy = all(Minecraft.m_91087_().f_91073_, SiriusWolf.class).get(0);
+        BufferBuilder drawn = new BufferBuilder(64);
+        ((EntityRenderer<SiriusWolf>) StandInLauncher.RENDERERS.get(copy.m_6095_())).m_7392_(copy, 0.0F, 1.0F, new PoseStack(), MultiBufferSource.m_109898_(drawn), 0xF000F0);
+        assertFalse(drawn.m_231175_().vertices().isEmpty(), "the wolf's client copy is drawn");
         UrsaMajorBear bear = castFromStaff(MAULING, UrsaMajorBear.class, 60.0, 1.96F);
         var renderer = (UrsaMajorBearRenderer) StandInLauncher.RENDERERS.get(bear.m_6095_());
         assertTrue(renderer.m_5478_(bear).m_135815_().endsWith("/ursa_major_bear.png"));

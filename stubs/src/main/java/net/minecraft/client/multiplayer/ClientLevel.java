@@ -44,12 +44,4 @@ public class ClientLevel extends Level {
         if (mc.f_91061_.level() != this) mc.f_91061_.m_107342_(this);
         mc.f_91061_.m_107370_(options, x, y, z, xd, yd, zd);
     }
-
-    // The client tick also moves the particles of the client's current level.
-    @Override
-    public void tickEntities() {
-        super.tickEntities();
-        Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91061_.level() == this) mc.f_91061_.m_107388_();
-    }
 }

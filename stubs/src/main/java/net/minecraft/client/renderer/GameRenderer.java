@@ -9,8 +9,7 @@ import net.minecraft.world.item.ItemStack;
 public class GameRenderer {
     private static ShaderInstance positionColorShader = new ShaderInstance("position_color", DefaultVertexFormat.f_85815_);
     private static ShaderInstance positionTexShader = new ShaderInstance("position_tex", DefaultVertexFormat.f_85817_);
-    // Named by GameRendererAccessor's @Accessor; mixins are not applied in the stand-in.
-    private static ShaderInstance rendertypeTextShader = new ShaderInstance("rendertype_text", DefaultVertexFormat.f_85820_);
+    private static ShaderInstance f_172598_ = new ShaderInstance("rendertype_text", DefaultVertexFormat.f_85820_);
     private final Camera mainCamera = new Camera();
     private ItemStack itemActivationItem;
 

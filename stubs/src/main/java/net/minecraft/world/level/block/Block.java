@@ -1,10 +1,19 @@
-// Stand-in for Minecraft's Block: state definition, default state, placement, item form, tags and drops.
+// Stand-in for Minecraft's Block: state definition, default state, placement, item form, tags and loot-table drops.
 package net.minecraft.world.level.block;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -16,6 +25,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour implements ItemLike {
     protected final StateDefinition<Block, BlockState> f_49792_;
@@ -55,13 +65,29 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this;
     }
 
-    // Stand-in for the loot table: the block's item, if it has one.
+    // The block's loot table, data/<ns>/loot_tables/blocks/<path>.json on the class path: one of each
+    // minecraft:item entry of its pools; no table, no drops.
     public List<ItemStack> drops(BlockState state) {
-        Item item = m_5456_();
-        return item == Items.f_41852_ ? List.of() : List.of(new ItemStack(item));
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
+        String file = id == null ? "" : "data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json";
+        try (InputStream in = Block.class.getClassLoader().getResourceAsStream(file)) {
+            if (id == null || in == null) return List.of();
+            List<ItemStack> out = new ArrayList<>();
+            for (JsonElement pool : new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools")) {
+                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    JsonObject item = entry.getAsJsonObject();
+                    if (item.get("type").getAsString().equals("minecraft:item")) {
+                        out.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item.get("name").getAsString()))));
+                    }
+                }
+            }
+            return out;
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read " + file, e);
+        }
     }
 
     public String toString() {
-        return "Block{" + net.minecraftforge.registries.ForgeRegistries.BLOCKS.getKey(this) + "}";
+        return "Block{" + ForgeRegistries.BLOCKS.getKey(this) + "}";
     }
 }

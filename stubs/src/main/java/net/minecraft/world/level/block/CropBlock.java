@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's CropBlock: an aged plant that grows by random ticks and bone meal and drops its seed.
+// Stand-in for Minecraft's CropBlock: an aged plant that grows by random ticks and bone meal.
 package net.minecraft.world.level.block;
-
-import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.ItemLike;
@@ -60,10 +57,5 @@ public class CropBlock extends Block implements BonemealableBlock {
     public void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
         int age = Math.min(m_7419_(), m_52305_(state) + 2 + random.m_188503_(4));
         level.m_7731_(pos, state.m_61124_(m_7959_(), age), 2);
-    }
-
-    // Stand-in for the loot table: the seed item.
-    public List<ItemStack> drops(BlockState state) {
-        return List.of(new ItemStack(m_6404_()));
     }
 }
