@@ -13,7 +13,7 @@ public final class ModEffects {
     public static final DeferredRegister<MobEffect> EFFECTS =
             DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, GoetyAstrology.MODID);
 
-    /** Given by each Tyr's Edge wave cut; a plain effect (no tick behaviour is described). */
+    /** Given by each Tyr's Edge wave cut; a plain effect with no tick behaviour. */
     public static final RegistryObject<MobEffect> LUNATICAL = EFFECTS.register("lunatical",
             () -> new MobEffect(MobEffectCategory.HARMFUL, 0x6A3FB5) {});
     /** Given to a Sun Flare caster as the cast starts; a plain effect. */

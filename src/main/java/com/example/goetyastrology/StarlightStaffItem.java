@@ -19,8 +19,8 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 /**
  * A {@link DarkStaff} drawn with the custom starlight staff renderer.
+ * The Starcalling school's staff is the astrology item whose name takes the primary (celestial) font.
  */
-// The Starcalling school's staff is the astrology item whose name takes the primary (celestial) font.
 public class StarlightStaffItem extends DarkStaff implements AstrologyStyled {
 
     public static final double POTENCY_BONUS = 2.0;

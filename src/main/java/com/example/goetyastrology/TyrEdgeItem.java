@@ -13,7 +13,7 @@ import net.minecraft.world.level.Level;
  * The Tyr's Edge: a sword whose swing throws a {@link SwordWaveEntity}. An empty swing (reported by the client)
  * throws a flying wave; a hit on a mob makes an in-place slash.
  */
-// "Holding" means the main hand, the hand that swings; there is no cooldown (none is described).
+// "Holding" means the main hand, the hand that swings; the wave has no cooldown.
 public class TyrEdgeItem extends SwordItem {
     /** Blocks the wave travels per tick; its velocity is the whole per-tick step. */
     private static final double WAVE_SPEED = 1.5;

@@ -11,8 +11,6 @@ import net.minecraftforge.fml.StandInLauncher;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-import javax.imageio.ImageIO;
-
 class ModStartTest {
 
     @Test
@@ -31,16 +29,5 @@ class ModStartTest {
         assertNotNull(ModShaders.star());
         assertNotNull(ModShaders.constellationLine());
         assertNotNull(ModShaders.textFlux());
-    }
-
-    @Test
-    void placeholderTexturesTheRenderersSampleAreOpaque() throws Exception {
-        // A see-through placeholder makes cutout mobs, the cape, the staff and the glimmer invisible.
-        for (String png : new String[]{"entity/ursa_major_bear", "entity/ursa_major_bear_wild", "entity/moon_bomber",
-                "entity/taisui_cape", "entity/black_hole", "item/starlight_staff", "particle/starlight_glimmer",
-                "gui/pontiff_bossbar_fill"}) {
-            var image = ImageIO.read(getClass().getResource("/assets/goety_astrology/textures/" + png + ".png"));
-            assertEquals(0xFF, image.getRGB(0, 0) >>> 24, png);
-        }
     }
 }

@@ -20,7 +20,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.fml.StandInLauncher;
 import net.minecraftforge.network.PacketDistributor;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.*;
 
 class NetworkTest {
@@ -137,10 +136,7 @@ class NetworkTest {
         int before = sent();
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(local));
         assertEquals(before, sent());
-        // The sword is registered by its own issue; until then only the refusal above runs.
-        var edge = ForgeRegistries.ITEMS.getValues().stream().filter(i -> i instanceof TyrEdgeItem).findFirst();
-        Assumptions.assumeTrue(edge.isPresent());
-        local.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(edge.get()));
+        local.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.TYR_EDGE.get()));
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(local));
         assertInstanceOf(TyrEdgeEmptySwingPacket.class, ModNetwork.CHANNEL.sent().get(before).message());
     }

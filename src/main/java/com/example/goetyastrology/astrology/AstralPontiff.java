@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 /**
  * The Astral Pontiff, called by {@link SummonAstralPontiff}: a boss with a bar named with its own name,
- * shown to the players who see it. Only the bar is described, so it has no AI and the plain mob attributes.
+ * shown to the players who see it. It carries only the bar: no AI, and the plain mob attributes.
  */
 public class AstralPontiff extends PathfinderMob implements Enemy {
     private final ServerBossEvent bossEvent =

@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
  * A black hole: grinds every foe in reach ten times a second with one hit of 3 per damage type of
  * the configured namespaces, and breaks the configured bosses through {@link BossBreaker}.
  *
- * <p>Nothing in the mod spawns it, so it has no owner, lifetime or growth: a summoned hole stays until
+ * <p>It has no owner, lifetime or growth: a summoned hole stays until
  * removed, and its foes are the hostile mobs ({@link Enemy}) plus any configured boss.
  */
 public class BlackHoleEntity extends Entity {

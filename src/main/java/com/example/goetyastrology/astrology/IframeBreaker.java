@@ -4,7 +4,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 /** Damage that lands through hurt immunity ("through iframes"). */
-// The flag's meaning is not given anywhere (the one caller passes false), so it changes nothing here.
+// The flag changes nothing: the sword wave and the black hole both pass false, and each hit lands alike.
 public final class IframeBreaker {
     private IframeBreaker() {}
 

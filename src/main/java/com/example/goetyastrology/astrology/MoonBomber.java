@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * A walking lunar bomb: it closes on its target, charges while near it and explodes at full charge.
- * Reach, charge time and blast follow the creeper, as nothing in the code sets them.
+ * Reach, charge time and blast follow the creeper's.
  */
 public class MoonBomber extends PathfinderMob {
     /** Only the charging flag is synced; both sides count the charge from it, as a creeper's swell. */

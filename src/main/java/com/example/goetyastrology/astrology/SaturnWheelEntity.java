@@ -8,8 +8,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * The Saturn Wheel: a spinning saw that flies along its motion and keeps facing it. Nothing in the
- * code gives it damage, drag or a lifetime, so it only flies (SaturnWheelRenderer spins it).
+ * The Saturn Wheel: a spinning saw that flies along its motion and keeps facing it. It has no
+ * damage, drag or lifetime, so it only flies (SaturnWheelRenderer spins it).
  */
 public class SaturnWheelEntity extends Entity {
 

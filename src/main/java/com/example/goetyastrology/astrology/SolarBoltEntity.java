@@ -13,8 +13,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * A Sun Flare bolt: flies along its motion, turns toward its homing target, and hurts the first
- * of the owner's foes it meets with starlight damage. Nothing says what "ruin" does to a target,
- * so the ruin ticks are read as the bolt's flight time.
+ * of the owner's foes it meets with starlight damage. The ruin ticks are the bolt's flight time.
  */
 public class SolarBoltEntity extends AbstractHurtingProjectile {
     private float damage = 6.0F;

@@ -15,7 +15,7 @@ import org.joml.Matrix4f;
 /**
  * The star frame: a thin band around a panel with a four-point star on each corner, painted by the
  * astral_frame shader, or flat in the theme's light colour when that shader is not loaded.
- * The band's margin and width are not given anywhere; 3 px out and 2 px wide keeps it off the panel.
+ * The band lies 3 px out from the panel and is 2 px wide, which keeps it off the panel.
  */
 public final class AstralFrame {
     private static final float MARGIN = 3.0F;

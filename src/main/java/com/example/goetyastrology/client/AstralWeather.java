@@ -6,7 +6,7 @@ import net.minecraft.world.level.Level;
 public final class AstralWeather {
     private AstralWeather() {}
 
-    /** The level's rain level at the partial tick; nothing in the mod says what else would count. */
+    /** The level's rain level at the partial tick: only rain veils the sky. */
     public static float effectiveRain(Level level, float partialTick) {
         return level.m_46722_(partialTick);
     }

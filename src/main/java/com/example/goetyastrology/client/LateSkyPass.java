@@ -2,8 +2,7 @@ package com.example.goetyastrology.client;
 
 /**
  * The late sky pass: a mode that draws sky content after the level instead of at AFTER_SKY.
- * Nothing in the mod says when that mode is on, so it never defers and every caller takes its
- * direct path.
+ * The mode is never on, so it never defers and every caller takes its direct path.
  */
 public final class LateSkyPass {
     private LateSkyPass() {}

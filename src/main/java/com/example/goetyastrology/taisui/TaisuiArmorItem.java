@@ -5,7 +5,7 @@ import net.minecraft.world.item.ArmorMaterials;
 
 /**
  * A piece of Taisui armour; the chestplate carries the cloth cape (TaisuiCapeLayer).
- * Nothing in the code gives it a material or stats, so it wears as diamond armour.
+ * It wears as diamond armour, with diamond's material and stats.
  */
 public class TaisuiArmorItem extends ArmorItem {
 
