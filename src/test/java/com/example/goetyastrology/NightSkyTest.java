@@ -148,7 +148,8 @@ class NightSkyTest {
         assertEquals(1, added.stream().filter(p -> p instanceof StarlightGlimmerParticle).count());
         // The particles age one tick per client tick.
         Set<Integer> ages = new HashSet<>();
-        for (Object p : added) ages.add(TestWorld.open(Particle.class, "f_107224_").getInt(p));
+        var age = TestWorld.open(Particle.class, "f_107224_");
+        for (Object p : added) ages.add(age.getInt(p));
         assertEquals(Set.of(1, 2, 3), ages);
 
         StandInLauncher.tick(70);

@@ -57,15 +57,20 @@ public interface RegistryAccess {
 
     <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> registry);
 
-    private static DamageType damageType(ResourceLocation id) {
-        String file = "data/" + id.m_135827_() + "/damage_type/" + id.m_135815_() + ".json";
+    /** The data file data/<ns>/<dir>/<path>.json on the class path, or null when there is none. */
+    static JsonObject dataFile(String dir, ResourceLocation id) {
+        String file = "data/" + id.m_135827_() + "/" + dir + "/" + id.m_135815_() + ".json";
         try (InputStream in = RegistryAccess.class.getClassLoader().getResourceAsStream(file)) {
-            if (in == null && id.m_135827_().equals("minecraft") && VANILLA_DAMAGE.contains(id.m_135815_())) return new DamageType(id.m_135815_(), 0.1F);
-            if (in == null) throw new IllegalStateException("Missing key in damage_type: " + id);
-            JsonObject json = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            return new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat());
+            return in == null ? null : new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("Cannot read " + file, e);
         }
+    }
+
+    private static DamageType damageType(ResourceLocation id) {
+        JsonObject json = dataFile("damage_type", id);
+        if (json == null && id.m_135827_().equals("minecraft") && VANILLA_DAMAGE.contains(id.m_135815_())) return new DamageType(id.m_135815_(), 0.1F);
+        if (json == null) throw new IllegalStateException("Missing key in damage_type: " + id);
+        return new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat());
     }
 }

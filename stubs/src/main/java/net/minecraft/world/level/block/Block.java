@@ -3,16 +3,12 @@ package net.minecraft.world.level.block;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
@@ -69,22 +65,18 @@ public class Block extends BlockBehaviour implements ItemLike {
     // minecraft:item entry of its pools; no table, no drops.
     public List<ItemStack> drops(BlockState state) {
         ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
-        String file = id == null ? "" : "data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json";
-        try (InputStream in = Block.class.getClassLoader().getResourceAsStream(file)) {
-            if (id == null || in == null) return List.of();
-            List<ItemStack> out = new ArrayList<>();
-            for (JsonElement pool : new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools")) {
-                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
-                    JsonObject item = entry.getAsJsonObject();
-                    if (item.get("type").getAsString().equals("minecraft:item")) {
-                        out.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item.get("name").getAsString()))));
-                    }
+        JsonObject table = id == null ? null : RegistryAccess.dataFile("loot_tables/blocks", id);
+        if (table == null) return List.of();
+        List<ItemStack> out = new ArrayList<>();
+        for (JsonElement pool : table.getAsJsonArray("pools")) {
+            for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                JsonObject item = entry.getAsJsonObject();
+                if (item.get("type").getAsString().equals("minecraft:item")) {
+                    out.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item.get("name").getAsString()))));
                 }
             }
-            return out;
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read " + file, e);
         }
+        return out;
     }
 
     public String toString() {
