@@ -158,6 +158,7 @@ class RitualsAndGearTest {
         BlockPos pos = budding.m_121945_(Direction.NORTH);
         BlockState crop = level.m_8055_(pos);
         assertEquals(Direction.NORTH, crop.m_61143_(StarCrystalCropBlock.FACING));
+        assertEquals(1.0, crop.m_60808_(level, pos).m_83299_().get(0).f_82293_, 1.0E-9, "its outline rests on the support");
 
         crop.m_222972_(level, pos, rolling(1));
         assertEquals(0, age(pos), "unlucky tick");

@@ -23,7 +23,9 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 import org.jetbrains.annotations.Nullable;
@@ -85,16 +87,17 @@ public class StarCrystalCropBlock extends CropBlock {
         return rotateShape(shape, facing);
     }
 
-    /** Offsets an upward-facing shape for the face given by {@code facing}. */
+    /** Turns an upward-facing shape so that its base lies against the support behind {@code facing}. */
     private static VoxelShape rotateShape(VoxelShape shape, Direction facing) {
+        AABB b = shape.m_83215_();
         // The switch covers all six Direction values, so it needs no default branch.
         return switch (facing) {
-            case DOWN -> shape.m_83216_(0, -1, 0);
+            case DOWN -> Shapes.m_83048_(b.f_82288_, 1 - b.f_82292_, b.f_82290_, b.f_82291_, 1 - b.f_82289_, b.f_82293_);
             case UP -> shape;
-            case NORTH -> shape.m_83216_(0, 0, -1);
-            case SOUTH -> shape.m_83216_(0, 0, 0);
-            case WEST -> shape.m_83216_(-1, 0, 0);
-            case EAST -> shape.m_83216_(0, 0, 0);
+            case NORTH -> Shapes.m_83048_(b.f_82288_, b.f_82290_, 1 - b.f_82292_, b.f_82291_, b.f_82293_, 1 - b.f_82289_);
+            case SOUTH -> Shapes.m_83048_(b.f_82288_, b.f_82290_, b.f_82289_, b.f_82291_, b.f_82293_, b.f_82292_);
+            case WEST -> Shapes.m_83048_(1 - b.f_82292_, b.f_82288_, b.f_82290_, 1 - b.f_82289_, b.f_82291_, b.f_82293_);
+            case EAST -> Shapes.m_83048_(b.f_82289_, b.f_82288_, b.f_82290_, b.f_82292_, b.f_82291_, b.f_82293_);
         };
     }
 

@@ -35,7 +35,7 @@ public class UrsaMajorBear extends BearServant {
         return BearServant.setCustomAttributes()
                 .m_22268_(Attributes.f_22276_, 60.0)        // max health
                 .m_22268_(Attributes.f_22281_, 10.0)        // attack damage
-                .m_22268_(Attributes.f_22278_, 0.6);        // movement speed
+                .m_22268_(Attributes.f_22279_, 0.6);        // movement speed
     }
 
     @Override

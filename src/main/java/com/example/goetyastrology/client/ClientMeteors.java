@@ -270,12 +270,13 @@ public final class ClientMeteors {
 
 			// Brightness falls off towards the tail end.
 			final float alphaA = Math.min(brightness * Mth.m_14179_(1.0F - ringA, 0.06F, 1.0F), 1.0F);
+			final float alphaB = Math.min(brightness * Mth.m_14179_(1.0F - ringB, 0.06F, 1.0F), 1.0F);
 
 			// u runs along the length of the ribbon, v across its width.
 			ribbonCorner(bb, poseCopy, alongA, wideA, 1.0F - ringA, -1.0F, alphaA);
 			ribbonCorner(bb, poseCopy, alongA, wideA, 1.0F - ringA, 1.0F, alphaA);
-			ribbonCorner(bb, poseCopy, alongB, wideB, 1.0F - ringB, 1.0F, alphaA);
-			ribbonCorner(bb, poseCopy, alongB, wideB, 1.0F - ringB, -1.0F, alphaA);
+			ribbonCorner(bb, poseCopy, alongB, wideB, 1.0F - ringB, 1.0F, alphaB);
+			ribbonCorner(bb, poseCopy, alongB, wideB, 1.0F - ringB, -1.0F, alphaB);
 		}
 	}
 

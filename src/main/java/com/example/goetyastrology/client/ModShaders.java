@@ -247,8 +247,7 @@ public final class ModShaders {
 
     /**
      * Builds one shader and hands it to the event with its sink. A constructor failure is logged
-     * and the sink is never called, so the field keeps its previous value, which is null on first
-     * load.
+     * and the sink gets null, so callers fall back rather than keep a shader the reload closed.
      */
     private static void register(RegisterShadersEvent event, String name, VertexFormat format,
                                  Consumer<ShaderInstance> sink) {
@@ -260,6 +259,7 @@ public final class ModShaders {
             // The trailing exception argument makes SLF4J log the stack trace rather than fill a
             // placeholder.
             LOGGER.error("Failed to load the {} shader; falling back to flat drawing", name, e);
+            sink.accept(null);
         }
     }
 

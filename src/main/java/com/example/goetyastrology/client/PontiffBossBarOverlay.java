@@ -65,6 +65,8 @@ public final class PontiffBossBarOverlay {
 
         // Cancelled so the default bar isn't drawn under this one.
         event.setCanceled(true);
+        // The next bar starts below the frame, leaving room for its name above it.
+        event.setIncrement(FRAME_H + 12);
 
         GuiGraphics graphics = event.getGuiGraphics();
         int screenW = event.getWindow().m_85445_();

@@ -44,6 +44,7 @@ public class SaturnWheelRenderer extends EntityRenderer<SaturnWheelEntity> {
     @Override
     public void m_7392_(SaturnWheelEntity entity, float yaw, float pt, PoseStack poseStack,
             MultiBufferSource buffer, int packedLight) {
+        poseStack.m_85836_(); // the turns stay off the name tag and whatever is drawn after
         // Turn the wheel plane toward the heading, then spin it about its own axis.
         alignAsSaw(poseStack, heading(entity, pt));
         // The angle grows by 45° each tick and is interpolated between ticks by pt.
@@ -62,6 +63,7 @@ public class SaturnWheelRenderer extends EntityRenderer<SaturnWheelEntity> {
             toothQuad(pose, vc, a0, a1, r0, r1);
             toothQuadReverse(pose, vc, a0, a1, r0, r1);
         }
+        poseStack.m_85849_();
         super.m_7392_(entity, yaw, pt, poseStack, buffer, packedLight);
     }
 

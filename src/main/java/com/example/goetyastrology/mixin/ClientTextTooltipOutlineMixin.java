@@ -37,6 +37,8 @@ public class ClientTextTooltipOutlineMixin {
     private static final int OUTLINE_ARGB = 0xFF000000;
     private static final int FILL_DEFAULT = 0xFFFFFFFF;
     private static final int FULL_BRIGHT = 0x00F000F0;
+    private static final MultiBufferSource.BufferSource GLYPH_BUFFER =
+            MultiBufferSource.m_109898_(new BufferBuilder(512));
 
     /**
      * Only astrology-font lines are cancelled. Every other line falls through to the vanilla
@@ -102,10 +104,9 @@ public class ClientTextTooltipOutlineMixin {
         shader.m_173356_("uIntro").m_5985_(intro);
         shader.m_173356_("uGlyphBand").m_5985_(glyphBand);
         ShaderInstance previous = GameRendererAccessor.getAstralRendertypeTextShader();
-        // Each pass gets its own buffer source, so the flush draws only this line and not other
-        // text waiting in the shared buffer.
-        MultiBufferSource.BufferSource immediate =
-                MultiBufferSource.m_109898_(new BufferBuilder(512));
+        // The passes share one private buffer source, so the flush draws only this line and not
+        // other text waiting in the shared buffer, and its native buffer is allocated only once.
+        MultiBufferSource.BufferSource immediate = GLYPH_BUFFER;
         // The swap must come before the flush, because the text is only drawn when the buffer is
         // flushed.
         GameRendererAccessor.setAstralRendertypeTextShader(shader);

@@ -75,6 +75,7 @@ class StarSummonsTest {
         ((EntityRenderer<SiriusWolf>) StandInLauncher.RENDERERS.get(copy.m_6095_())).m_7392_(copy, 0.0F, 1.0F, new PoseStack(), MultiBufferSource.m_109898_(drawn), 0xF000F0);
         assertFalse(drawn.m_231175_().vertices().isEmpty(), "the wolf's client copy is drawn");
         UrsaMajorBear bear = castFromStaff(MAULING, UrsaMajorBear.class, 60.0, 1.96F);
+        assertEquals(0.6, bear.m_21133_(Attributes.f_22279_), 1.0E-9);
         var renderer = (UrsaMajorBearRenderer) StandInLauncher.RENDERERS.get(bear.m_6095_());
         assertTrue(renderer.m_5478_(bear).m_135815_().endsWith("/ursa_major_bear.png"));
     }

@@ -38,5 +38,6 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
         public LerpingBossEvent getBossEvent() { return bossEvent; }
         public int getY() { return y; }
         public int getIncrement() { return increment; }
+        public void setIncrement(int increment) { this.increment = increment; }
     }
 }

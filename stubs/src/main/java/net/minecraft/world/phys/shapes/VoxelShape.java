@@ -9,5 +9,6 @@ public abstract class VoxelShape {
 
     protected VoxelShape(List<AABB> boxes) { this.boxes = List.copyOf(boxes); }
     public List<AABB> m_83299_() { return boxes; }
+    public AABB m_83215_() { return boxes.stream().reduce(AABB::m_82367_).orElseThrow(); }
     public VoxelShape m_83216_(double dx, double dy, double dz) { return Shapes.of(boxes.stream().map(b -> b.m_82386_(dx, dy, dz)).toList()); }
 }
