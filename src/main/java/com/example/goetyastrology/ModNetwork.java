@@ -440,12 +440,12 @@ public final class ModNetwork {
             context.setPacketHandled(true);
         }
 
-        private static List<MercuryLibrary.Entry> read(CompoundTag out) {
+        private static List<MercuryLibrary.Entry> read(CompoundTag payload) {
             List<MercuryLibrary.Entry> list = new ArrayList<>();
             // 9 and 10 are the NBT type ids for list and compound. A null payload or a missing "L"
             // list gives an empty library rather than an error.
-            if (out == null || !out.m_128425_("L", 9)) return list;
-            ListTag arr = out.m_128437_("L", 10);
+            if (payload == null || !payload.m_128425_("L", 9)) return list;
+            ListTag arr = payload.m_128437_("L", 10);
             for (int i = 0; i < arr.size(); i++) {
                 CompoundTag t = arr.m_128728_(i);
                 boolean selected = t.m_128471_("Selected");

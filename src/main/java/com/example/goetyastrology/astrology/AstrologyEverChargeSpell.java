@@ -24,7 +24,7 @@ public abstract class AstrologyEverChargeSpell extends EverChargeSpell {
 
     @Override
     public int castDuration(LivingEntity caster, ItemStack staff) {
-        return AstrologySpell.scaled(super.castDuration(caster, staff), AstrologyStats.castSpeedMultiplier(caster));
+        return AstrologySpell.scaled(super.castDuration(caster, staff), AstrologyStats.castDurationMultiplier(caster));
     }
 
     @Override

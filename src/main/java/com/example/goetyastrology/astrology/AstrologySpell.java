@@ -45,7 +45,7 @@ public abstract class AstrologySpell extends Spell {
 
     @Override
     public int castDuration(LivingEntity caster, ItemStack staff) {
-        return scaled(super.castDuration(caster, staff), AstrologyStats.castSpeedMultiplier(caster));
+        return scaled(super.castDuration(caster, staff), AstrologyStats.castDurationMultiplier(caster));
     }
 
     @Override

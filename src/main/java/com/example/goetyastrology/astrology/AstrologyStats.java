@@ -19,7 +19,7 @@ public final class AstrologyStats {
         return (int) (cost * discountFactor(caster));
     }
 
-    public static double castSpeedMultiplier(LivingEntity caster) {
+    public static double castDurationMultiplier(LivingEntity caster) {
         return discountFactor(caster);
     }
 

@@ -49,9 +49,9 @@ public class MercurySpell extends AstrologySpell {
     public void SpellResult(ServerLevel level, LivingEntity caster, ItemStack staff, SpellStat stat) {
         // A wand keeps the potion selection on its focus, so the focus is read; any other staff
         // item holds the selection itself.
-        ItemStack rune = staff.m_41720_() instanceof IWand ? IWand.getFocus(staff) : staff;
-        List<MobEffectInstance> effects = MercuryLibrary.selected(rune);
-        List<BrewEffectInstance> brews = MercuryLibrary.selectedBrews(rune);
+        ItemStack focus = staff.m_41720_() instanceof IWand ? IWand.getFocus(staff) : staff;
+        List<MobEffectInstance> effects = MercuryLibrary.selected(focus);
+        List<BrewEffectInstance> brews = MercuryLibrary.selectedBrews(focus);
         // Shift-cast applies the selection to the caster, and the return below keeps a bolt from
         // also firing.
         if (caster.m_6144_()) {

@@ -38,7 +38,7 @@ public class StarCrystalCropBlock extends CropBlock {
     /**
      * Highest stage. SHAPES_UP has one entry per stage 0..3, four in all.
      */
-    public static final int MAX_GE = 3;
+    public static final int MAX_AGE = 3;
     public static final IntegerProperty AGE = BlockStateProperties.f_61407_;
     public static final DirectionProperty FACING = BlockStateProperties.f_61372_;
 
@@ -72,7 +72,7 @@ public class StarCrystalCropBlock extends CropBlock {
     }
 
     public int m_7419_() {
-        return MAX_GE;
+        return MAX_AGE;
     }
 
     protected ItemLike m_6404_() {
@@ -138,14 +138,14 @@ public class StarCrystalCropBlock extends CropBlock {
 
     /** Keeps random ticks only while the crop has stages left to grow. */
     public boolean m_6724_(BlockState state) {
-        return state.m_61143_(AGE) < MAX_GE;
+        return state.m_61143_(AGE) < MAX_AGE;
     }
 
     /** Random ticks ripen the crop while it has stages left to grow. */
     public void m_213898_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         // Each random tick has a 1-in-5 chance to grow, so stage 0 to 3 takes on average 15 random
         // ticks.
-        if (state.m_61143_(AGE) < MAX_GE && random.m_188503_(GROWTH_CHANCE) == 0) {
+        if (state.m_61143_(AGE) < MAX_AGE && random.m_188503_(GROWTH_CHANCE) == 0) {
             feed(level, pos, state);
         }
     }
@@ -160,7 +160,7 @@ public class StarCrystalCropBlock extends CropBlock {
         int age = state.m_61143_(AGE);
         // This guard lets callers feed without checking first. A full crop returns false and
         // leaves the world untouched.
-        if (age >= MAX_GE) {
+        if (age >= MAX_AGE) {
             return false;
         }
         // Flag 2 sends the change to clients.

@@ -70,7 +70,7 @@ public class StarlightSpell extends Spell {
     public int castDuration(LivingEntity caster, ItemStack staff) {
         // The int cast truncates, and Math.max keeps the result at zero or above. The default
         // duration of 0 stays 0 under any multiplier.
-        return Math.max(0, (int) (super.castDuration(caster, staff) * AstrologyStats.castSpeedMultiplier(caster)));
+        return Math.max(0, (int) (super.castDuration(caster, staff) * AstrologyStats.castDurationMultiplier(caster)));
     }
 
     @Override

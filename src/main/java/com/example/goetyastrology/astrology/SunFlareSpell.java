@@ -33,7 +33,7 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "goety_astrology")
 public class SunFlareSpell extends AstrologySpell {
-    private static final int ARROW_COUNT = 6;
+    private static final int BOLT_COUNT = 6;
     private static final float BASE_DAMAGE = 6.0f;
     private static final float DAMAGE_PER_POTENCY = 1.0f;
     private static final int RUIN_TICKS = 160;
@@ -81,37 +81,37 @@ public class SunFlareSpell extends AstrologySpell {
     }
 
     @Override
-    public void SpellResult(ServerLevel level, LivingEntity player, ItemStack staff, SpellStat spellStat) {
-        float damage = scaledDamage(player, spellStat, BASE_DAMAGE, DAMAGE_PER_POTENCY);
+    public void SpellResult(ServerLevel level, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
+        float damage = scaledDamage(caster, spellStat, BASE_DAMAGE, DAMAGE_PER_POTENCY);
         // Duration enchantment adds 40 ticks per level to the base 160, e.g. level 2 gives 160 +
         // 80 = 240 ticks.
         int ruinTicks = RUIN_TICKS + spellStat.getDuration() * 40;
-        Vec3 look = player.m_20154_().m_82541_();
+        Vec3 look = caster.m_20154_().m_82541_();
 
         // The fan seeks the foe under the cursor, or simply flies forward if there's nothing to lock onto.
-        LivingEntity lock = lockTarget(level, player, look);
+        LivingEntity lock = lockTarget(level, caster, look);
         // When lock is null, the bolts get no homing target and no strength, so they fly straight.
-        spawnFan(level, player, look, damage, ruinTicks, lock, MISSILE_HOMING);
-        playSound(level, player, ModSounds.CAST_SPELL.get());
+        spawnFan(level, caster, look, damage, ruinTicks, lock, MISSILE_HOMING);
+        playSound(level, caster, ModSounds.CAST_SPELL.get());
     }
 
     /**
-     * The foe the player is looking at within {@link #LOCK_RANGE}, traced up to the first block.
+     * The foe the caster is looking at within {@link #LOCK_RANGE}, traced up to the first block.
      * {@code null} if none (the bolts then fly simply forward).
      */
     @Nullable
-    private static LivingEntity lockTarget(ServerLevel level, LivingEntity player, Vec3 look) {
-        Vec3 eye = player.m_146892_();
-        Vec3 end = StarlightSpell.clipToBlock(level, player, eye, look, LOCK_RANGE);
-        EntityHitResult hit = ProjectileUtil.m_37304_(level, player, eye, end,
+    private static LivingEntity lockTarget(ServerLevel level, LivingEntity caster, Vec3 look) {
+        Vec3 eye = caster.m_146892_();
+        Vec3 end = StarlightSpell.clipToBlock(level, caster, eye, look, LOCK_RANGE);
+        EntityHitResult hit = ProjectileUtil.m_37304_(level, caster, eye, end,
                 new AABB(eye, end).m_82400_(LOCK_INFLATE),
-                e -> e.m_6087_() && e.m_6084_() && AstrologyTargets.isFoe(player, e));
+                e -> e.m_6087_() && e.m_6084_() && AstrologyTargets.isFoe(caster, e));
         // Any non-living hit, or no hit at all, yields null.
         if (hit == null || !(hit.m_82443_() instanceof LivingEntity living) || !living.m_6084_()) return null;
         return living;
     }
 
-    /** Spawns {@link #ARROW_COUNT} solar bolts behind the caster, flying along the look direction.
+    /** Spawns {@link #BOLT_COUNT} solar bolts behind the caster, flying along the look direction.
      *  @param homingTarget optional target the bolts home on (null = fly straight). */
     static void spawnFan(ServerLevel level, LivingEntity caster, Vec3 look, float damage, int ruinTicks,
                          @Nullable LivingEntity homingTarget, double homingStrength) {
@@ -127,7 +127,7 @@ public class SunFlareSpell extends AstrologySpell {
         // Spawn origin slightly behind and below the eyes.
         Vec3 base = caster.m_146892_().m_82546_(look.m_82490_(RING_BEHIND)).m_82492_(0.0, RING_DROP, 0.0);
 
-        for (int i = 0; i < ARROW_COUNT; i++) {
+        for (int i = 0; i < BOLT_COUNT; i++) {
             // Scatter each bolt sideways and vertically within a cluster RING_SPREAD across.
             double side = (level.f_46441_.m_188500_() - 0.5) * RING_SPREAD;
             double vert = (level.f_46441_.m_188500_() - 0.5) * RING_SPREAD;

@@ -190,8 +190,8 @@ public class SwordWaveEntity extends Projectile {
     @Override public boolean m_6087_() { return false; }
 
     /** Rendered within 64 blocks. */
-    public boolean m_6783_(double distance) {
+    public boolean m_6783_(double sqrDistance) {
         // The argument is a squared distance: 64 × 64 = 4096.
-        return distance < 4096.0;
+        return sqrDistance < 4096.0;
     }
 }

@@ -51,21 +51,21 @@ public class WhiteHoleSpell extends AstrologyEverChargeSpell {
     private static final double LIFT = 0.5;
 
     @Override
-    public void SpellResult(ServerLevel level, LivingEntity player, ItemStack staff, SpellStat spellStat) {
+    public void SpellResult(ServerLevel level, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
         double radius = pulseRadius(spellStat, BASE_RADIUS);
         // The box grows from the caster's bounding box, so reach is measured from the body edge
         // and corners reach farther.
-        AABB box = player.m_20191_().m_82400_(radius);
+        AABB box = caster.m_20191_().m_82400_(radius);
         for (LivingEntity target : level.m_6443_(LivingEntity.class, box,
-                e -> AstrologyTargets.isFoe(player, e) && !TyrEdgeItem.ignoresWhiteHole(e))) {
-            AstrologyKnockback.shoveAway(player, target, PUSH_STRENGTH, LIFT);
+                e -> AstrologyTargets.isFoe(caster, e) && !TyrEdgeItem.ignoresWhiteHole(e))) {
+            AstrologyKnockback.shoveAway(caster, target, PUSH_STRENGTH, LIFT);
         }
         // Only player casters throw back hostile projectiles.
-        if (player instanceof Player) {
-            WhiteHoleForces.deflectProjectiles(level, player, radius);
+        if (caster instanceof Player) {
+            WhiteHoleForces.deflectProjectiles(level, caster, radius);
         }
         // The burst shows on every pulse, even when nothing was pushed.
-        WhiteHoleForces.burst(level, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), radius, PUSH_STRENGTH);
+        WhiteHoleForces.burst(level, caster.m_20185_(), caster.m_20186_() + 1.0, caster.m_20189_(), radius, PUSH_STRENGTH);
     }
 
     @Override

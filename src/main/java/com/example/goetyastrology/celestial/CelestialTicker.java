@@ -22,10 +22,10 @@ public final class CelestialTicker {
         // END: the level's clock has already moved this tick, so nightfall is seen on its own tick.
         if (event.phase != TickEvent.Phase.END || !(event.level instanceof ServerLevel level)) return;
         FalseSkyData falseSky = FalseSkyData.get(level);
-        boolean wasFalse = falseSky.wasActive();
+        boolean falseSkyWasActive = falseSky.wasActive();
         FalseSky.serverTick(level);
         // The false sky is one state for every dimension, so only the overworld's change is sent.
-        if (falseSky.wasActive() != wasFalse && level.m_46472_() == Level.f_46428_) {
+        if (falseSky.wasActive() != falseSkyWasActive && level.m_46472_() == Level.f_46428_) {
             ModNetwork.sendFalseSkyState(falseSky.wasActive());
         }
         boolean nightfall = LunaticMoon.isNightfall(level);

@@ -186,12 +186,12 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
         Matrix4f modelView = pose;
 
         // Camera basis in world space; the camera's left vector is negated to give right.
-        Vector3f rv = camera.m_252775_();
-        Vec3 right = new Vec3(-rv.x(), -rv.y(), -rv.z());
-        Vector3f uv = camera.m_253028_();
-        Vec3 up = new Vec3(uv.x(), uv.y(), uv.z());
-        Vector3f lv = camera.m_253058_();
-        Vec3 look = new Vec3(lv.x(), lv.y(), lv.z());
+        Vector3f cameraLeft = camera.m_252775_();
+        Vec3 right = new Vec3(-cameraLeft.x(), -cameraLeft.y(), -cameraLeft.z());
+        Vector3f cameraUp = camera.m_253028_();
+        Vec3 up = new Vec3(cameraUp.x(), cameraUp.y(), cameraUp.z());
+        Vector3f cameraLook = camera.m_253058_();
+        Vec3 look = new Vec3(cameraLook.x(), cameraLook.y(), cameraLook.z());
 
         // Screen-space direction of the disc's second axis, signed away from the look axis.
         Vec3 axisA = entity.discAxisA();
@@ -417,16 +417,16 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
     private static void discCorner(BufferBuilder builder, Matrix4f pose, float radius,
                                    Vec3 axisA, Vec3 axisB, Vec3 spinAxis,
                                    float rr, float theta, float side, float depth, float bright) {
-        double ca = Math.cos(theta);
-        double sb = Math.sin(theta);
+        double cosTheta = Math.cos(theta);
+        double sinTheta = Math.sin(theta);
         double px = rr * radius;
         // Thickness grows from 0.35 at the inner edge to 1.0 at the outer edge.
         float span = (rr - DISC_IN) / (DISC_OUT - DISC_IN);
         double flare = 0.35F + 0.65F * span;
         double yScale = radius * DISC_THICK * flare * depth * side;
-        double x = (axisA.f_82479_ * ca + axisB.f_82479_ * sb) * px + spinAxis.f_82479_ * yScale;
-        double y = (axisA.f_82480_ * ca + axisB.f_82480_ * sb) * px + spinAxis.f_82480_ * yScale;
-        double z = (axisA.f_82481_ * ca + axisB.f_82481_ * sb) * px + spinAxis.f_82481_ * yScale;
+        double x = (axisA.f_82479_ * cosTheta + axisB.f_82479_ * sinTheta) * px + spinAxis.f_82479_ * yScale;
+        double y = (axisA.f_82480_ * cosTheta + axisB.f_82480_ * sinTheta) * px + spinAxis.f_82480_ * yScale;
+        double z = (axisA.f_82481_ * cosTheta + axisB.f_82481_ * sinTheta) * px + spinAxis.f_82481_ * yScale;
 
         // u runs from 0 to 1 around the ring, reaching exactly 1 on the last sector's far edge; v
         // is 0 at the inner edge and 1 at the outer.
@@ -445,15 +445,15 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
         for (int i = 0; i < SPHERE_LAT; i++) {
             // Latitude runs from -π/2 to π/2; in the polar rows two corners coincide, so those
             // quads are really triangles.
-            double a0 = -Math.PI / 2.0 + (Math.PI * i) / SPHERE_LAT;
-            double a1 = -Math.PI / 2.0 + (Math.PI * (i + 1)) / SPHERE_LAT;
+            double lat0 = -Math.PI / 2.0 + (Math.PI * i) / SPHERE_LAT;
+            double lat1 = -Math.PI / 2.0 + (Math.PI * (i + 1)) / SPHERE_LAT;
             for (int j = 0; j < SPHERE_LON; j++) {
-                double o0 = (2.0 * Math.PI * j) / SPHERE_LON;
-                double o1 = (2.0 * Math.PI * (j + 1)) / SPHERE_LON;
-                k = sphereVertex(v, k, a0, o0);
-                k = sphereVertex(v, k, a1, o0);
-                k = sphereVertex(v, k, a1, o1);
-                k = sphereVertex(v, k, a0, o1);
+                double lon0 = (2.0 * Math.PI * j) / SPHERE_LON;
+                double lon1 = (2.0 * Math.PI * (j + 1)) / SPHERE_LON;
+                k = sphereVertex(v, k, lat0, lon0);
+                k = sphereVertex(v, k, lat1, lon0);
+                k = sphereVertex(v, k, lat1, lon1);
+                k = sphereVertex(v, k, lat0, lon1);
             }
         }
         unitSphereVerts = v;

@@ -132,26 +132,26 @@ public final class ClientMeteors {
 	 */
 	private static float visibility(final ClientLevel level, final float pt) {
 		final float night = Mth.m_14036_(level.m_104811_(pt) * 2.0F, 0.0F, 1.0F);
-		final float light = ClientEclipse.darkness(pt);
+		final float eclipseDark = ClientEclipse.darkness(pt);
 		final float weather = 1.0F - AstralWeather.effectiveRain(level, pt);
 
 		// Taking the stronger of the two keeps an eclipse at night from brightening beyond either
 		// alone. Full rain (1.0) makes visibility zero, so nothing is drawn.
-		return Math.max(night, light) * weather;
+		return Math.max(night, eclipseDark) * weather;
 	}
 
 	/**
 	 * Chooses the streak renderer: the shader meteor when its shader loaded, the additive
 	 * fallback otherwise.
 	 */
-	private static void drawStreaks(final Matrix4f poseCopy, final ClientLevel level,
+	private static void drawStreaks(final Matrix4f pose, final ClientLevel level,
 			final List<MeteorShower.Meteor> meteors, final float visibility, final boolean deferred) {
 
 		final ShaderInstance missile = ModShaders.starMissile();
 		if (missile == null) {
-			drawLegacy(poseCopy, meteors, visibility, deferred);
+			drawLegacy(pose, meteors, visibility, deferred);
 		} else {
-			drawShaded(poseCopy, level, meteors, visibility, deferred, missile);
+			drawShaded(pose, level, meteors, visibility, deferred, missile);
 		}
 	}
 
@@ -160,7 +160,7 @@ public final class ClientMeteors {
 	 * between them through {@code uMode}. All the tails go up together and then all the
 	 * heads, with additive blending.
 	 */
-	private static void drawShaded(final Matrix4f poseCopy, final ClientLevel level,
+	private static void drawShaded(final Matrix4f pose, final ClientLevel level,
 			final List<MeteorShower.Meteor> meteors, final float visibility, final boolean deferred,
 			final ShaderInstance missile) {
 
@@ -196,7 +196,7 @@ public final class ClientMeteors {
 		bb.m_166779_(VertexFormat.Mode.QUADS,
 				DefaultVertexFormat.f_85818_);
 		for (MeteorShower.Meteor meteor : meteors) {
-			drawRibbon(bb, poseCopy, meteor, visibility, deferred);
+			drawRibbon(bb, pose, meteor, visibility, deferred);
 		}
 		BufferBuilder.RenderedBuffer tails = bb.m_231168_();
 		
@@ -209,7 +209,7 @@ public final class ClientMeteors {
 		bb.m_166779_(VertexFormat.Mode.QUADS,
 				DefaultVertexFormat.f_85818_);
 		for (MeteorShower.Meteor meteor: meteors) {
-			drawHead(bb, poseCopy, meteor, visibility, deferred);
+			drawHead(bb, pose, meteor, visibility, deferred);
 		}
 		
 		BufferBuilder.RenderedBuffer heads = bb.m_231168_();
@@ -226,7 +226,7 @@ public final class ClientMeteors {
 	 * A ribbon of facing quads along the path behind the head, narrowing and fading
 	 * towards the tail.
 	 */
-	private static void drawRibbon(final BufferBuilder bb, final Matrix4f poseCopy,
+	private static void drawRibbon(final BufferBuilder bb, final Matrix4f pose,
 			final MeteorShower.Meteor meteor, final float visibility, final boolean deferred) {
 
 		final float fade = fade(meteor);
@@ -273,17 +273,17 @@ public final class ClientMeteors {
 			final float alphaB = Math.min(brightness * Mth.m_14179_(1.0F - ringB, 0.06F, 1.0F), 1.0F);
 
 			// u runs along the length of the ribbon, v across its width.
-			ribbonCorner(bb, poseCopy, alongA, wideA, 1.0F - ringA, -1.0F, alphaA);
-			ribbonCorner(bb, poseCopy, alongA, wideA, 1.0F - ringA, 1.0F, alphaA);
-			ribbonCorner(bb, poseCopy, alongB, wideB, 1.0F - ringB, 1.0F, alphaB);
-			ribbonCorner(bb, poseCopy, alongB, wideB, 1.0F - ringB, -1.0F, alphaB);
+			ribbonCorner(bb, pose, alongA, wideA, 1.0F - ringA, -1.0F, alphaA);
+			ribbonCorner(bb, pose, alongA, wideA, 1.0F - ringA, 1.0F, alphaA);
+			ribbonCorner(bb, pose, alongB, wideB, 1.0F - ringB, 1.0F, alphaB);
+			ribbonCorner(bb, pose, alongB, wideB, 1.0F - ringB, -1.0F, alphaB);
 		}
 	}
 
 	/**
 	 * The head: a square quad facing the camera, aligned with the direction of motion.
 	 */
-	private static void drawHead(final BufferBuilder bb, final Matrix4f poseCopy,
+	private static void drawHead(final BufferBuilder bb, final Matrix4f pose,
 			final MeteorShower.Meteor meteor, final float visibility, final boolean deferred) {
 
 		final float fade = fade(meteor);
@@ -301,16 +301,16 @@ public final class ClientMeteors {
 		// over.
 		final Vec3 behind = along(meteor, Math.max(meteor.progress() - 0.03F, 0.0F));
 
-		Vec3 inward = head.m_82546_(behind);
-		if (inward.m_82556_() < 1.0E-8) {
-			inward = new Vec3(0.0, 1.0, 0.0);
+		Vec3 forward = head.m_82546_(behind);
+		if (forward.m_82556_() < 1.0E-8) {
+			forward = new Vec3(0.0, 1.0, 0.0);
 		}
 
-		inward = inward.m_82541_();
+		forward = forward.m_82541_();
 
 		// Zero when the path heads straight along the line of sight, in which case a fixed axis is
 		// used instead.
-		Vec3 across = head.m_82541_().m_82537_(inward);
+		Vec3 across = head.m_82541_().m_82537_(forward);
 		if (across.m_82556_() < 1.0E-8) {
 			across = new Vec3(1.0, 0.0, 0.0);
 		}
@@ -320,10 +320,10 @@ public final class ClientMeteors {
 		final float size = HEAD_SIZE * HEAD_STAR_SCALE * meteor.scale();
 		final float alpha = Math.min(brightness, 1.0F);
 
-		headCorner(bb, poseCopy, head, inward, across, size, -1.0F, -1.0F, alpha);
-		headCorner(bb, poseCopy, head, inward, across, size, 1.0F, -1.0F, alpha);
-		headCorner(bb, poseCopy, head, inward, across, size, 1.0F, 1.0F, alpha);
-		headCorner(bb, poseCopy, head, inward, across, size, -1.0F, 1.0F, alpha);
+		headCorner(bb, pose, head, forward, across, size, -1.0F, -1.0F, alpha);
+		headCorner(bb, pose, head, forward, across, size, 1.0F, -1.0F, alpha);
+		headCorner(bb, pose, head, forward, across, size, 1.0F, 1.0F, alpha);
+		headCorner(bb, pose, head, forward, across, size, -1.0F, 1.0F, alpha);
 	}
 
 	/**
@@ -376,30 +376,30 @@ public final class ClientMeteors {
 		return from.m_82549_(to.m_82546_(from).m_82490_(progress)).m_82541_().m_82490_(96.0);
 	}
 
-	private static void ribbonCorner(final BufferBuilder bb, final Matrix4f poseCopy, final Vec3 spine,
+	private static void ribbonCorner(final BufferBuilder bb, final Matrix4f pose, final Vec3 spine,
 			final Vec3 halfWide, final float along, final float across, final float alpha) {
 		// Only the sign of across matters here. It picks which side of the spine the corner sits
 		// on.
 		final Vec3 corner = spine.m_82549_(across > 0.0F ? halfWide : halfWide.m_82490_(-1.0));
-		vertex(bb, poseCopy, corner, along, across, alpha);
+		vertex(bb, pose, corner, along, across, alpha);
 	}
 
-	private static void headCorner(final BufferBuilder bb, final Matrix4f poseCopy, final Vec3 head, final Vec3 inward,
+	private static void headCorner(final BufferBuilder bb, final Matrix4f pose, final Vec3 head, final Vec3 forward,
 			final Vec3 across, final float size, final float s, final float t, final float alpha) {
-		final Vec3 corner = head.m_82549_(inward.m_82490_(s * size)).m_82549_(across.m_82490_(t * size));
-		vertex(bb, poseCopy, corner, s, t, alpha);
+		final Vec3 corner = head.m_82549_(forward.m_82490_(s * size)).m_82549_(across.m_82490_(t * size));
+		vertex(bb, pose, corner, s, t, alpha);
 	}
 
 	/** One shader vertex. Position in the sphere's coordinates, texture in the quad's. */
-	private static void vertex(final BufferBuilder bb, final Matrix4f poseCopy, final Vec3 pos,
-			final float tau, final float v, final float alpha) {
-		bb.m_252986_(poseCopy, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
-				.m_85950_(1.0F, 1.0F, 1.0F, alpha).m_7421_(tau, v).m_5752_();
+	private static void vertex(final BufferBuilder bb, final Matrix4f pose, final Vec3 pos,
+			final float u, final float v, final float alpha) {
+		bb.m_252986_(pose, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
+				.m_85950_(1.0F, 1.0F, 1.0F, alpha).m_7421_(u, v).m_5752_();
 	}
 
 	// The additive fallback: used only when the meteor shader failed to load.
 
-	private static void drawLegacy(final Matrix4f poseCopy, final List<MeteorShower.Meteor> meteors,
+	private static void drawLegacy(final Matrix4f pose, final List<MeteorShower.Meteor> meteors,
 			final float visibility, final boolean deferred) {
 
 		// The shared flag must be set before any vertex is written. It picks the vertex format
@@ -427,7 +427,7 @@ public final class ClientMeteors {
 				shaded ? DefaultVertexFormat.f_85818_ : DefaultVertexFormat.f_85815_);
 
 		for (final MeteorShower.Meteor meteor : meteors) {
-			drawMeteor(bb, poseCopy, meteor, visibility, deferred);
+			drawMeteor(bb, pose, meteor, visibility, deferred);
 		}
 
 		BufferBuilder.RenderedBuffer drawn = bb.m_231168_();
@@ -446,7 +446,7 @@ public final class ClientMeteors {
 	 * The plain streak: a row of camera-facing quads along the path, largest and
 	 * brightest at the head, with the first few in the core colour.
 	 */
-	private static void drawMeteor(final BufferBuilder bb, final Matrix4f poseCopy,
+	private static void drawMeteor(final BufferBuilder bb, final Matrix4f pose,
 			final MeteorShower.Meteor meteor, final float visibility, final boolean deferred) {
 
 		final float fade = fade(meteor);
@@ -475,12 +475,12 @@ public final class ClientMeteors {
 			// Quads 0, 1 and 2 use the core colour and the rest use the trail colour.
 			final int rgb = i < CORE_SEGMENTS ? CORE_COLOUR : TRAIL_COLOUR;
 
-			quad(bb, poseCopy, seat, HEAD_SIZE * size, rgb, Math.min(ringBright, 1.0F));
+			quad(bb, pose, seat, HEAD_SIZE * size, rgb, Math.min(ringBright, 1.0F));
 		}
 	}
 
 	/** A camera-facing quad for the legacy path, which has no textured ribbon to offer. */
-	private static void quad(final BufferBuilder bb, final Matrix4f poseCopy, final Vec3 centre,
+	private static void quad(final BufferBuilder bb, final Matrix4f pose, final Vec3 centre,
 			final float size, final int rgb, final float alpha) {
 		final Vec3 up = centre.m_82541_();
 		// A helper axis is needed for the cross product. The x axis replaces y when the quad sits
@@ -497,17 +497,17 @@ public final class ClientMeteors {
 		final Vec3 r = right.m_82490_(size);
 		final Vec3 u = lifted.m_82490_(size);
 
-		legacyVertex(bb, poseCopy, centre.m_82546_(r).m_82546_(u), red, green, blue, alpha, 0.0F, 0.0F);
-		legacyVertex(bb, poseCopy, centre.m_82546_(r).m_82549_(u), red, green, blue, alpha, 0.0F, 1.0F);
-		legacyVertex(bb, poseCopy, centre.m_82549_(r).m_82549_(u), red, green, blue, alpha, 1.0F, 1.0F);
-		legacyVertex(bb, poseCopy, centre.m_82549_(r).m_82546_(u), red, green, blue, alpha, 1.0F, 0.0F);
+		legacyVertex(bb, pose, centre.m_82546_(r).m_82546_(u), red, green, blue, alpha, 0.0F, 0.0F);
+		legacyVertex(bb, pose, centre.m_82546_(r).m_82549_(u), red, green, blue, alpha, 0.0F, 1.0F);
+		legacyVertex(bb, pose, centre.m_82549_(r).m_82549_(u), red, green, blue, alpha, 1.0F, 1.0F);
+		legacyVertex(bb, pose, centre.m_82549_(r).m_82546_(u), red, green, blue, alpha, 1.0F, 0.0F);
 	}
 
-	private static void legacyVertex(final BufferBuilder bb, final Matrix4f poseCopy, final Vec3 pos,
+	private static void legacyVertex(final BufferBuilder bb, final Matrix4f pose, final Vec3 pos,
 			final float red, final float green, final float blue, final float alpha, final float s,
 			final float t) {
 
-		bb.m_252986_(poseCopy, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
+		bb.m_252986_(pose, (float) pos.f_82479_, (float) pos.f_82480_, (float) pos.f_82481_)
 				.m_85950_(red, green, blue, alpha);
 
 		// This must match the format chosen in drawLegacy. A texture coordinate written into the

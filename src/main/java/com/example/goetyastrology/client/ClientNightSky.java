@@ -103,16 +103,16 @@ public final class ClientNightSky {
             return;
         }
 
-        float tick = event.getPartialTick();
+        float partialTick = event.getPartialTick();
         // Rain veils the starlight.
-        float visibility = 1.0F - AstralWeather.effectiveRain(level, tick);
+        float visibility = 1.0F - AstralWeather.effectiveRain(level, partialTick);
         // Doubled and clamped, then dimmed by rain: 0.3 becomes 0.6, and anything from 0.5 upward
         // becomes 1.0.
-        float darkness = Mth.m_14036_(level.m_104811_(tick) * 2.0F, 0.0F, 1.0F) * visibility;
+        float darkness = Mth.m_14036_(level.m_104811_(partialTick) * 2.0F, 0.0F, 1.0F) * visibility;
         /*
          * A solar eclipse also brings out the stars; whichever of night and eclipse is darker wins.
          */
-        float eclipseDark = ClientEclipse.darkness(tick);
+        float eclipseDark = ClientEclipse.darkness(partialTick);
         float eclipseNight = eclipseDark * visibility;
         float brightness = Math.max(darkness, eclipseNight);
         if (brightness <= MIN_VISIBILITY) {
@@ -120,24 +120,24 @@ public final class ClientNightSky {
         }
 
         var pose = event.getPoseStack();
-        Matrix4f celestialPose = celestial(pose, level, tick);
+        Matrix4f celestialPose = celestial(pose, level, partialTick);
         /*
          * Moon direction for the star shader, in the same space as the stars being drawn: as is for
          * the deferred pass, moved into celestial space for the direct one.
          */
         Vector3f moonDirection = new Vector3f(0, 0, 0);
-        Vec3 moonWorld = StarChart.direction(level, CelestialBody.MOON, tick);
+        Vec3 moonWorld = StarChart.direction(level, CelestialBody.MOON, partialTick);
         if (moonWorld != null) {
             if (LateSkyPass.deferring()) {
                 moonDirection.set((float) moonWorld.f_82479_, (float) moonWorld.f_82480_, (float) moonWorld.f_82481_);
             } else {
-                Vector3f azimuthView = new Vector3f((float) moonWorld.f_82479_, (float) moonWorld.f_82480_,
+                Vector3f moonCelestial = new Vector3f((float) moonWorld.f_82479_, (float) moonWorld.f_82480_,
                         (float) moonWorld.f_82481_);
                 // Inverts a copy because celestialPose is the shared CELESTIAL matrix; inverting
                 // it in place would corrupt the pose that drawField uses next.
                 Matrix4f inverseCelestial = new Matrix4f(celestialPose).invert();
-                azimuthView.mulDirection(inverseCelestial);
-                moonDirection.set(azimuthView.x, azimuthView.y, azimuthView.z);
+                moonCelestial.mulDirection(inverseCelestial);
+                moonDirection.set(moonCelestial.x, moonCelestial.y, moonCelestial.z);
             }
         }
 
@@ -260,9 +260,9 @@ public final class ClientNightSky {
                 if (!SkyHorizon.isAboveHorizon(world.x, world.y, world.z)) {
                     continue;
                 }
-                Vec3 azimuth = new Vec3(world.x, world.y, world.z);
-                Vec3 position = azimuth.m_82490_(STAR_DISTANCE);
-                drawStar(bufferBuilder, position, azimuth, star.half(), star.brightness(), star.rgb(), star.phase(), star.roll());
+                Vec3 direction = new Vec3(world.x, world.y, world.z);
+                Vec3 position = direction.m_82490_(STAR_DISTANCE);
+                drawStar(bufferBuilder, position, direction, star.half(), star.brightness(), star.rgb(), star.phase(), star.roll());
             }
             RenderSystem.enableBlend();
             RenderSystem.blendFunc(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE);

@@ -65,14 +65,14 @@ final class TaisuiCapeMesh {
             forward = follow(forward, targetForward, 9); sideways = follow(sideways, targetSide, 9);
             falling = follow(falling, targetFall, 7); turning = follow(turning, targetTurn, 8);
             // The change of the smoothed value over one substep acts as an acceleration.
-            float impliedAx = (forward - oldForward) / STEP, impliedAz = (sideways - oldSide) / STEP;
-            float impliedAy = (falling - oldFalling) / STEP, impliedTurn = (turning - oldTurn) / STEP;
-            integrate(impliedAx, impliedAz, impliedAy, impliedTurn);
+            float forwardAcceleration = (forward - oldForward) / STEP, sideAcceleration = (sideways - oldSide) / STEP;
+            float fallAcceleration = (falling - oldFalling) / STEP, turnAcceleration = (turning - oldTurn) / STEP;
+            integrate(forwardAcceleration, sideAcceleration, fallAcceleration, turnAcceleration);
         }
         lastForward = forward; lastSideways = sideways; lastFalling = falling; lastTurn = turning;
     }
 
-    private void integrate(float ax, float az, float ay, float angularAcceleration) {
+    private void integrate(float forwardAcceleration, float sideAcceleration, float fallAcceleration, float angularAcceleration) {
         System.arraycopy(simulationPositions, 0, stepStartPositions, 0, simulationPositions.length);
         for (int row = 1; row < ROWS; row++) {
             float v = row / (float) (ROWS - 1);
@@ -81,11 +81,11 @@ final class TaisuiCapeMesh {
                 // acceleration, so lower rows react more.
                 int i = index(row, col); float mass = 0.72F + v * 0.38F;
                 float spread = col / (float) (COLS - 1) - 0.5F;
-                float lateral = (-az * 0.004F - sideways * 0.26F
+                float lateral = (-sideAcceleration * 0.004F - sideways * 0.26F
                         + angularAcceleration * spread * 0.0006F) * v
                         - (simulationPositions[i] - spread * WIDTH) * RESTORING_FORCE * 0.40F;
                 float vertical = GRAVITY * v;
-                float tangent = (ax * 0.012F + forward * 2.1F + ay * 0.005F + falling * 0.85F) * v
+                float tangent = (forwardAcceleration * 0.012F + forward * 2.1F + fallAcceleration * 0.005F + falling * 0.85F) * v
                         - (simulationPositions[i + 2] - ANCHOR_Z) * RESTORING_FORCE;
                 float x = simulationPositions[i] + velocity[i] * STEP + lateral * STEP * STEP * mass;
                 float y = simulationPositions[i + 1] + velocity[i + 1] * STEP + vertical * STEP * STEP * mass;

@@ -34,7 +34,7 @@ public final class Eclipse {
     /** On the client this is the last state the server sent (set through ClientEclipse). */
     public static boolean isActive(Level level) {
         if (level.f_46443_) return clientActive;
-        return level instanceof ServerLevel server && Data.get(server).active;
+        return level instanceof ServerLevel serverLevel && Data.get(serverLevel).active;
     }
 
     public static void setClientActive(boolean active) {
