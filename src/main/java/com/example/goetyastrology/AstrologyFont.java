@@ -60,11 +60,11 @@ public final class AstrologyFont {
     }
 
     public static boolean isVoidFont(ResourceLocation font) {
-        return font != null && VOID.equals(font);
+        return VOID.equals(font);
     }
 
     public static boolean isDeepspaceFont(ResourceLocation font) {
-        return font != null && DEEPSPACE.equals(font);
+        return DEEPSPACE.equals(font);
     }
 
     /** Per-character animated ribbon in the given tier's palette. */
@@ -139,7 +139,7 @@ public final class AstrologyFont {
      *  adjacent entries in RGB. */
     private static int sample(int[] palette, double t) {
         // The value wraps into the range 0 to 1, so negative t from the phase subtraction is fine.
-        t = t - Math.floor(t);
+        t = frac(t);
         // For an 8-entry palette, t = 0.5 gives 3.5, which blends entries 3 and 4 equally.
         double scaled = t * (palette.length - 1);
         int idx = (int) Math.floor(scaled);

@@ -39,7 +39,7 @@ public class MercuryFocusItem extends MagicFocus {
         if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
             MenuProvider provider = new SimpleMenuProvider(
                     (id, inv, p) -> new MercuryFocusMenu(id, inv, hand),
-                    net.minecraft.network.chat.Component.m_237115_(
+                    Component.m_237115_(
                             "screen.goety_astrology.mercury_focus.title"));
             // open the menu on the server, then sync the library to the client
             NetworkHooks.openScreen(serverPlayer, provider, buf -> buf.m_130068_(hand));
@@ -56,34 +56,34 @@ public class MercuryFocusItem extends MagicFocus {
         List<MercuryLibrary.Entry> learned = MercuryLibrary.learned(stack);
         // An empty library shows only this line, with no counts and no shift hint.
         if (learned.isEmpty()) {
-            tooltip.add(net.minecraft.network.chat.Component.m_237115_(
+            tooltip.add(Component.m_237115_(
                             "item.goety_astrology.mercury_focus.empty")
                     .m_130940_(ChatFormatting.DARK_GRAY));
             return;
         }
-        tooltip.add(net.minecraft.network.chat.Component.m_237110_(
+        tooltip.add(Component.m_237110_(
                         "item.goety_astrology.mercury_focus.learned_count", learned.size())
                 .m_130940_(ChatFormatting.GRAY));
         // the selected effects and brews
         List<MobEffectInstance> selected = MercuryLibrary.selected(stack);
         // Effects and brews are each capped at MAX_SELECTED when read, and their sum is shown
         // against MAX_SELECTED; for example 2 effects and 1 brew shows 3 of 3.
-        tooltip.add(net.minecraft.network.chat.Component.m_237110_(
+        tooltip.add(Component.m_237110_(
                         "item.goety_astrology.mercury_focus.selected_count",
                         selected.size() + MercuryLibrary.selectedBrews(stack).size(),
                         MercuryLibrary.MAX_SELECTED)
                 .m_130940_(ChatFormatting.GRAY));
         for (MobEffectInstance effect : selected) {
-            tooltip.add(net.minecraft.network.chat.Component.m_237113_(" \u00B7 ")
+            tooltip.add(Component.m_237113_(" \u00B7 ")
                     .m_7220_(effect.m_19544_().m_19482_()
                             .m_6881_().m_130940_(ChatFormatting.AQUA)));
         }
         for (BrewEffectInstance brew : MercuryLibrary.selectedBrews(stack)) {
-            tooltip.add(net.minecraft.network.chat.Component.m_237113_(" \u00B7 ")
+            tooltip.add(Component.m_237113_(" \u00B7 ")
                     .m_7220_(brew.getName().m_6881_()
                             .m_130940_(ChatFormatting.LIGHT_PURPLE)));
         }
-        tooltip.add(net.minecraft.network.chat.Component.m_237115_(
+        tooltip.add(Component.m_237115_(
                         "item.goety_astrology.mercury_focus.shift_self")
                 .m_130940_(ChatFormatting.DARK_AQUA));
     }

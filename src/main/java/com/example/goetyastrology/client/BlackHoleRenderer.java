@@ -170,9 +170,9 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
             // Interpolated and made camera-relative now, so a deferred draw uses this frame's
             // position.
             Matrix4f pose = new Matrix4f().translation(
-                    (float) (net.minecraft.util.Mth.m_14139_(partialTick, hole.f_19854_, hole.m_20185_()) - cam.f_82479_),
-                    (float) (net.minecraft.util.Mth.m_14139_(partialTick, hole.f_19855_, hole.m_20186_()) - cam.f_82480_),
-                    (float) (net.minecraft.util.Mth.m_14139_(partialTick, hole.f_19856_, hole.m_20189_()) - cam.f_82481_));
+                    (float) (Mth.m_14139_(partialTick, hole.f_19854_, hole.m_20185_()) - cam.f_82479_),
+                    (float) (Mth.m_14139_(partialTick, hole.f_19855_, hole.m_20186_()) - cam.f_82480_),
+                    (float) (Mth.m_14139_(partialTick, hole.f_19856_, hole.m_20189_()) - cam.f_82481_));
             if (defer) {
                 LateSkyPass.submit(() -> renderShaded(hole, radius, partialTick, pose, shader, camera));
             } else {
@@ -183,8 +183,6 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
 
     private static void renderShaded(BlackHoleEntity entity, float radius, float partialTick,
                                      Matrix4f pose, ShaderInstance shader, Camera camera) {
-        Matrix4f modelView = pose;
-
         // Camera basis in world space; the camera's left vector is negated to give right.
         Vector3f cameraLeft = camera.m_252775_();
         Vec3 right = new Vec3(-cameraLeft.x(), -cameraLeft.y(), -cameraLeft.z());
@@ -210,9 +208,9 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
         // How far the camera is inside the horizon: 0 outside, rising to 1 at the centre.
         Vec3 eye = camera.m_90583_();
         Vec3 centre = new Vec3(
-                net.minecraft.util.Mth.m_14139_(partialTick, entity.f_19854_, entity.m_20185_()),
-                net.minecraft.util.Mth.m_14139_(partialTick, entity.f_19855_, entity.m_20186_()),
-                net.minecraft.util.Mth.m_14139_(partialTick, entity.f_19856_, entity.m_20189_()));
+                Mth.m_14139_(partialTick, entity.f_19854_, entity.m_20185_()),
+                Mth.m_14139_(partialTick, entity.f_19855_, entity.m_20186_()),
+                Mth.m_14139_(partialTick, entity.f_19856_, entity.m_20189_()));
         // The caller guarantees radius > 0. Example: an eye 0.25 radius from the centre gives
         // 0.75; any distance at or beyond the radius gives 0.
         float inside = (float) Mth.m_14008_(1.0 - eye.m_82554_(centre) / radius, 0.0, 1.0);
@@ -256,8 +254,8 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
         shader.m_173356_("Lensing").m_5985_(lens == null ? 0.0F : 1.0F);
         shader.m_173356_("Inside").m_5985_(inside);
         // Example: farLength 0.6 gives Tilt 0.6; anything above 1 is capped at 1.
-        shader.m_173356_("Tilt").m_5985_((float) net.minecraft.util.Mth.m_14008_(farLength, 0.0, 1.0));
-        shader.m_173356_("uTime").m_5985_((entity.f_19797_ + partialTick) / 20.0F);
+        shader.m_173356_("Tilt").m_5985_((float) Mth.m_14008_(farLength, 0.0, 1.0));
+        shader.m_173356_("uTime").m_5985_(spinTime);
         // Remembered so it can be restored after the draw.
         int previousTexture = RenderSystem.getShaderTexture(0);
         // Without a lens the sampler keeps whatever texture was bound; Lensing 0 tells the shader
@@ -280,11 +278,10 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
             // Example: radius 2 gives a half-size of 9.4, while the UVs run ±4.7 so the shader
             // works in horizon radii.
             float half = radius * QUAD_SPAN;
-            Matrix4f surface = modelView;
-            corner(builder, surface, right, up, half, -1.0F, -1.0F, shroudAlpha);
-            corner(builder, surface, right, up, half, 1.0F, -1.0F, shroudAlpha);
-            corner(builder, surface, right, up, half, 1.0F, 1.0F, shroudAlpha);
-            corner(builder, surface, right, up, half, -1.0F, 1.0F, shroudAlpha);
+            corner(builder, pose, right, up, half, -1.0F, -1.0F, shroudAlpha);
+            corner(builder, pose, right, up, half, 1.0F, -1.0F, shroudAlpha);
+            corner(builder, pose, right, up, half, 1.0F, 1.0F, shroudAlpha);
+            corner(builder, pose, right, up, half, -1.0F, 1.0F, shroudAlpha);
         }
         BufferUploader.m_231202_(builder.m_231175_());
 

@@ -34,8 +34,7 @@ public final class ClientTremor {
     @SubscribeEvent
     public static void onCameraAngles(ViewportEvent.ComputeCameraAngles event) {
         if (left <= 0) return;
-        float pt = (float) event.getPartialTick();
-        float t = left - pt;
+        float t = left - (float) event.getPartialTick();
         float amplitude = strength * Mth.m_14036_(t / total, 0.0F, 1.0F);
         // Three unrelated frequencies, so the wobble does not repeat visibly.
         event.setYaw(event.getYaw() + amplitude * Mth.m_14031_(t * 2.3F));

@@ -82,8 +82,7 @@ public class MercuryFocusScreen extends AbstractContainerScreen<MercuryFocusMenu
             bevelSlot(graphics, cx, cy);
             var entry = shelf.get(i);
             if (entry.effect != null) {
-                MobEffectInstance eff = entry.effect;
-                TextureAtlasSprite sprite = Minecraft.m_91087_().m_91306_().m_118732_(eff.m_19544_());
+                TextureAtlasSprite sprite = Minecraft.m_91087_().m_91306_().m_118732_(entry.effect.m_19544_());
                 graphics.m_280159_(cx, cy, 0, 16, 16, sprite);
             } else if (entry.brew != null) {
                 // a brew: a swatch in its effect's colour

@@ -6,14 +6,12 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
-import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -64,12 +62,6 @@ public class StarlightBeamRenderer extends EntityRenderer<StarlightBeamEntity> {
     public StarlightBeamRenderer(EntityRendererProvider.Context context) {
         super(context);
         this.f_114477_ = 0f;
-    }
-
-    @Override
-    public void m_7392_(StarlightBeamEntity entity, float entityYaw, float partialTick,
-                        PoseStack pose, MultiBufferSource buffer, int light) {
-        super.m_7392_(entity, entityYaw, partialTick, pose, buffer, light);
     }
 
     @Override
@@ -244,7 +236,7 @@ public class StarlightBeamRenderer extends EntityRenderer<StarlightBeamEntity> {
      * Smoothstep from 0 at 1.6 blocks to 1 at 2.6 blocks; 2.1 blocks gives 0.5.
      */
     private static float nearFade(double dist) {
-        float t = Mth.m_14036_((float) ((dist - 1.6) / 1.0), 0f, 1f);
+        float t = Mth.m_14036_((float) (dist - 1.6), 0f, 1f);
         return t * t * (3f - 2f * t);
     }
 

@@ -53,7 +53,7 @@ public class StarlightGlimmerParticle extends SimpleAnimatedParticle {
     public void m_5989_() {
         super.m_5989_();
 
-        float t = (float) this.f_107224_ + this.phase;
+        float t = this.f_107224_ + this.phase;
         // Weights 0.5 ± 0.3 ± 0.2 keep shimmer within [0, 1]. The clamp guards float error.
         float shimmer = 0.5F
                 + 0.3F * Mth.m_14031_(t * 0.85F)

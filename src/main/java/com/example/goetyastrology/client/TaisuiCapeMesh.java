@@ -25,7 +25,6 @@ final class TaisuiCapeMesh {
     private static final float DAMPING = 0.96F, GRAVITY = 0.0F, RESTORING_FORCE = 30.0F;
     private static final float VERTICAL_STIFFNESS = 0.82F;
     private static final float HORIZONTAL_STIFFNESS = 0.90F, SHEAR_STIFFNESS = 0.24F;
-    private static final float DEG = (float) Math.PI / 180.0F;
 
     final float[] positions = new float[COLS * ROWS * 3], normals = new float[positions.length];
     private final float[] simulationPositions = new float[positions.length];
@@ -40,7 +39,6 @@ final class TaisuiCapeMesh {
     private int colliderCount, lastTick = Integer.MIN_VALUE;
     private boolean initialized;
     private float forward, sideways, falling, turning;
-    private float lastForward, lastSideways, lastFalling, lastTurn;
 
     void tick(int age, double dx, double dy, double dz, float bodyYaw, float bodyTurn) {
         if (age == lastTick) return;
@@ -69,7 +67,6 @@ final class TaisuiCapeMesh {
             float fallAcceleration = (falling - oldFalling) / STEP, turnAcceleration = (turning - oldTurn) / STEP;
             integrate(forwardAcceleration, sideAcceleration, fallAcceleration, turnAcceleration);
         }
-        lastForward = forward; lastSideways = sideways; lastFalling = falling; lastTurn = turning;
     }
 
     private void integrate(float forwardAcceleration, float sideAcceleration, float fallAcceleration, float angularAcceleration) {
@@ -209,15 +206,14 @@ final class TaisuiCapeMesh {
     private void initializeRest() {
         for (int row = 0; row < ROWS; row++) {
             float v = row / (float) (ROWS - 1);
-            float y = ANCHOR_Y + LENGTH * v, z = ANCHOR_Z;
+            float y = ANCHOR_Y + LENGTH * v;
             for (int col = 0; col < COLS; col++) {
                 int i = index(row, col);
                 simulationPositions[i] = (col / (float) (COLS - 1) - 0.5F) * WIDTH;
                 simulationPositions[i + 1] = y;
-                simulationPositions[i + 2] = z;
+                simulationPositions[i + 2] = ANCHOR_Z;
             }
         }
-        Arrays.fill(oldPositions, 0, simulationPositions.length, 0);
         Arrays.fill(stepStartPositions, 0);
         Arrays.fill(velocity, 0);
         System.arraycopy(simulationPositions, 0, oldPositions, 0, simulationPositions.length);
@@ -228,7 +224,6 @@ final class TaisuiCapeMesh {
     private void reset() {
         initialized = false;
         forward = sideways = falling = turning = 0;
-        lastForward = lastSideways = lastFalling = lastTurn = 0;
         Arrays.fill(positions, 0); Arrays.fill(simulationPositions, 0);
         Arrays.fill(oldPositions, 0); Arrays.fill(stepStartPositions, 0);
         Arrays.fill(velocity, 0);

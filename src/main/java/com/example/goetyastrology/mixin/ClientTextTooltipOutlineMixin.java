@@ -37,6 +37,8 @@ public class ClientTextTooltipOutlineMixin {
     private static final int OUTLINE_ARGB = 0xFF000000;
     private static final int FILL_DEFAULT = 0xFFFFFFFF;
     private static final int FULL_BRIGHT = 0x00F000F0;
+    // The passes share one private buffer source, so the flush draws only this line and not
+    // other text waiting in the shared buffer, and its native buffer is allocated only once.
     private static final MultiBufferSource.BufferSource GLYPH_BUFFER =
             MultiBufferSource.m_109898_(new BufferBuilder(512));
 
@@ -104,16 +106,13 @@ public class ClientTextTooltipOutlineMixin {
         shader.m_173356_("uIntro").m_5985_(intro);
         shader.m_173356_("uGlyphBand").m_5985_(glyphBand);
         ShaderInstance previous = GameRendererAccessor.getAstralRendertypeTextShader();
-        // The passes share one private buffer source, so the flush draws only this line and not
-        // other text waiting in the shared buffer, and its native buffer is allocated only once.
-        MultiBufferSource.BufferSource immediate = GLYPH_BUFFER;
         // The swap must come before the flush, because the text is only drawn when the buffer is
         // flushed.
         GameRendererAccessor.setAstralRendertypeTextShader(shader);
         try {
-            font.m_272191_(seq, x, y, FILL_DEFAULT, false, pose, immediate,
+            font.m_272191_(seq, x, y, FILL_DEFAULT, false, pose, GLYPH_BUFFER,
                     Font.DisplayMode.NORMAL, 0, FULL_BRIGHT);
-            immediate.m_109911_(); // flush while the glyph shader is still bound
+            GLYPH_BUFFER.m_109911_(); // flush while the glyph shader is still bound
         } finally {
             // Restoring the slot in finally keeps an exception from leaving all later text drawn
             // with the glyph shader.
