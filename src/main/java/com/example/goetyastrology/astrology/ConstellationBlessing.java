@@ -75,7 +75,7 @@ public final class ConstellationBlessing {
             return;
         }
         // Every two seconds.
-        if (level.m_46467_() % 40L != 0L) {
+        if (level.m_46467_() % ZodiacSign.BLESS_REFRESH != 0L) {
             return;
         }
         // Dimensions without this flag get no blessing; strip any modifiers already applied.

@@ -269,7 +269,7 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
             Matrix4f cameraPose = new Matrix4f();
             // The vertices are already relative to the eye, so the identity pose is used; corners
             // lie ±3 along right and up.
-            Vec3 origin = look.m_82490_(0.35);
+            Vec3 origin = look.m_82490_(INSIDE_QUAD_DISTANCE);
             insideCorner(builder, cameraPose, origin, right, up, -1.0F, -1.0F);
             insideCorner(builder, cameraPose, origin, right, up, 1.0F, -1.0F);
             insideCorner(builder, cameraPose, origin, right, up, 1.0F, 1.0F);
@@ -531,10 +531,10 @@ public class BlackHoleRenderer extends EntityRenderer<BlackHoleEntity> {
         }
     }
 
-    /** Corner of the inside quad: {@code origin + right*x*3 + up*y*3}. */
+    /** Corner of the inside quad: {@code origin + right*x*INSIDE_QUAD_HALF + up*y*INSIDE_QUAD_HALF}. */
     private static void insideCorner(BufferBuilder builder, Matrix4f pose, Vec3 origin,
                                      Vec3 right, Vec3 up, float x, float y) {
-        Vec3 point = origin.m_82549_(right.m_82490_(x * 3.0)).m_82549_(up.m_82490_(y * 3.0));
+        Vec3 point = origin.m_82549_(right.m_82490_(x * INSIDE_QUAD_HALF)).m_82549_(up.m_82490_(y * INSIDE_QUAD_HALF));
         builder.m_252986_(pose, (float) point.f_82479_, (float) point.f_82480_, (float) point.f_82481_)
                 .m_85950_(1.0F, 1.0F, 1.0F, 1.0F).m_7421_(0.0F, 0.0F).m_5752_();
     }

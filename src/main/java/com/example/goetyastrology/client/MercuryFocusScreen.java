@@ -134,9 +134,8 @@ public class MercuryFocusScreen extends AbstractContainerScreen<MercuryFocusMenu
         graphics.m_280614_(f_96547_, Component.m_237115_("screen.goety_astrology.mercury_focus.input"),
                 30, 23, 0x555555, false);
         int picked = selectedCount();
-        // The 3 here is the same limit the tooltip hint checks, so change them together.
         graphics.m_280614_(f_96547_, Component.m_237110_(
-                "screen.goety_astrology.mercury_focus.selected", picked, 3),
+                "screen.goety_astrology.mercury_focus.selected", picked, MercuryLibrary.MAX_SELECTED),
                 8, 41, 0x372410, false);
         graphics.m_280614_(f_96547_, f_169604_, f_97730_, f_97731_, 0x372410, false);
     }
@@ -162,7 +161,7 @@ public class MercuryFocusScreen extends AbstractContainerScreen<MercuryFocusMenu
         // A selected entry always offers unselect, even when three are picked. Otherwise a count
         // of three switches to the full hint.
         String hint = entry.selected ? "screen.goety_astrology.mercury_focus.unselect_hint"
-                : (selectedCount() >= 3
+                : (selectedCount() >= MercuryLibrary.MAX_SELECTED
                 ? "screen.goety_astrology.mercury_focus.full_hint"
                 : "screen.goety_astrology.mercury_focus.select_hint");
         lines.add(Component.m_237115_(hint));

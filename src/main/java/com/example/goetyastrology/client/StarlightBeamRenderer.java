@@ -94,7 +94,7 @@ public class StarlightBeamRenderer extends EntityRenderer<StarlightBeamEntity> {
             // Age in ticks including the frame fraction. fade() reaches zero at age 12, so older
             // beams are skipped instead of drawn invisibly.
             float age = beam.f_19797_ + partialTick;
-            if (age >= 12.0f) continue;
+            if (age >= StarlightBeamEntity.LIFETIME) continue;
 
             Vec3 endOffset = beam.endOffset();
             // Squared length, so beams shorter than one block are not drawn. This also keeps the

@@ -172,7 +172,7 @@ public class TaisuiCapeLayer extends RenderLayer<AbstractClientPlayer, PlayerMod
                                TaisuiCapeMesh mesh, int row, int col, int light) {
         int i = (row * TaisuiCapeMesh.COLS + col) * 3;
         vertices.m_252986_(pose, mesh.positions[i], mesh.positions[i + 1], mesh.positions[i + 2])
-                .m_6122_(255, 255, 255, 255).m_7421_(col / (float) (TaisuiCapeMesh.COLS - 1), row / 16.0F)
+                .m_6122_(255, 255, 255, 255).m_7421_(col / (float) (TaisuiCapeMesh.COLS - 1), row / (float) (TaisuiCapeMesh.ROWS - 1))
                 .m_86008_(OverlayTexture.f_118083_).m_85969_(light)
                 .m_252939_(normal, mesh.normals[i], mesh.normals[i + 1], mesh.normals[i + 2]).m_5752_();
     }

@@ -9,8 +9,7 @@ import java.util.Arrays;
  */
 final class TaisuiCapeMesh {
     /**
-     * The layer's row/16 texture coordinate and the 3 * COLS anchor test in solveDistance both
-     * depend on these values.
+     * The 3 * COLS anchor test in solveDistance depends on these values.
      */
     static final int COLS = 9, ROWS = 17;
     static final float WIDTH = 1.28125F, LENGTH = 1.28125F, ANCHOR_Y = 0.046875F, ANCHOR_Z = 0.25F;
@@ -21,7 +20,7 @@ final class TaisuiCapeMesh {
     /**
      * 1.28125 / 16 = 0.080078125, so the 16 row gaps add up to LENGTH.
      */
-    private static final float SEGMENT = LENGTH / (COLS * 2 - 2);
+    private static final float SEGMENT = LENGTH / (ROWS - 1);
     private static final float DAMPING = 0.96F, GRAVITY = 0.0F, RESTORING_FORCE = 30.0F;
     private static final float VERTICAL_STIFFNESS = 0.82F;
     private static final float HORIZONTAL_STIFFNESS = 0.90F, SHEAR_STIFFNESS = 0.24F;
@@ -148,8 +147,8 @@ final class TaisuiCapeMesh {
     }
 
     private void enforceRowOrder() {
-        // This is 0.18 * SEGMENT. Rows may squeeze to 18% of their rest gap but never cross.
-        float minimumStep = 0.014414063F;
+        // Rows may squeeze to 18% of their rest gap but never cross.
+        float minimumStep = 0.18F * SEGMENT;
         for (int row = 1; row < ROWS; row++) for (int col = 0; col < COLS; col++) {
             int i = index(row, col), above = index(row - 1, col);
             simulationPositions[i + 1] = Math.max(simulationPositions[i + 1],
