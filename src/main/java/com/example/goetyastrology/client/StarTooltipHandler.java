@@ -17,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "goety_astrology", value = Dist.CLIENT)
 public final class StarTooltipHandler {
-    /** Fade-in length; nothing gives one, so a short reveal. */
+    /** Fade-in length: a short reveal. */
     private static final long INTRO_MS = 300L;
     /** Builds further apart than this are two showings of a tooltip. */
     private static final long GAP_MS = 250L;
