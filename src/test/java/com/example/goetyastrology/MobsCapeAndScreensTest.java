@@ -35,7 +35,7 @@ import org.objectweb.asm.Type;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Moon bomber, Saturn wheel, Taisui cape, styled names, the tooltip and creative-tab mixins. */
-class MiscJobsTest {
+class MobsCapeAndScreensTest {
     private static final Font FONT = Minecraft.m_91087_().f_91062_;
 
     /** The vertices a renderer draws in one render type. */
@@ -152,7 +152,7 @@ class MiscJobsTest {
     }
 
     private static JsonObject json(String resource) throws Exception {
-        try (InputStream in = MiscJobsTest.class.getResourceAsStream("/" + resource)) {
+        try (InputStream in = MobsCapeAndScreensTest.class.getResourceAsStream("/" + resource)) {
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
